@@ -1,0 +1,16 @@
+package com.dralador.push.sdk.test;
+
+import com.dralador.push.sdk.hook.PushMessageProcessor;
+
+/**
+ * Test processor that prints each message to standard output.
+ */
+public class MessageProcessorImpl implements PushMessageProcessor {
+
+	@Override
+	public void process(String msg) {
+		
+		System.out.println(msg);
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.dralador.sharetv.interfaces;
+
+public interface CodeListener {
+
+    void weixinResult(String payResult);
+}

@@ -1,0 +1,13 @@
+package com.dralador.sharetv.push.test;
+
+import com.dralador.sharetv.push.hook.PushMessageProcessor;
+
+/**
+ * Test processor that prints each pushed message to standard output.
+ */
+public class MessageProcessorImpl implements PushMessageProcessor {
+    @Override
+    public void process(String msg) {
+        System.out.println(msg);
+    }
+}

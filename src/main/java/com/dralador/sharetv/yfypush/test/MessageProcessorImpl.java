@@ -1,0 +1,13 @@
+package com.dralador.sharetv.yfypush.test;
+
+import com.dralador.sharetv.yfypush.hook.PushMessageProcessor;
+
+/**
+ * Test processor that prints each pushed message to standard output.
+ */
+public class MessageProcessorImpl implements PushMessageProcessor {
+    @Override
+    public void process(String message) {
+        System.out.println(message);
+    }
+}
