@@ -15,6 +15,6 @@ public interface ITracker {
     @GET("collection.gif")
     Call<ResponseBody> trackerMsg(@Query("appid") String appid, @Query("topic") String topic, @Query("msg") String msg);
 
-    @GET("collection.gif ")
+    @GET("collection.gif")
     Call<ResponseBody> pageAccess(@Query("appid") String appid, @Query("topic") String topic, @Query("msg") String msg);
 }
