@@ -1,0 +1,222 @@
+package com.dralador.common.ui.focus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dralador.common.dao.AsyncDataLoadListener;
+import com.dralador.common.util.PagerUtil;
+import com.dralador.sharetv.fousables.ShareImgFocusable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The D-pad focus framework as the screens join it. TextView cells show focus as selected.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FocusGroupTest {
+
+    /** A recommendation grid as PageRecommendFocusable: entity i of the page in view i. */
+    static class Tiles extends PagedFocusGroup<List<String>, String, TextView> {
+        String clicked;
+
+        Tiles() {
+            super(Dir.E);
+        }
+
+        @Override
+        public String findEntity(List<String> bean, Integer key) {
+            return bean != null && key < bean.size() ? bean.get(key) : null;
+        }
+
+        @Override
+        public void setup(TextView view, String entity) {
+            view.setText(entity == null ? "" : entity);
+        }
+
+        @Override
+        protected void onChildFocusClicked(TextView view, String entity) {
+            clicked = entity;
+        }
+    }
+
+    static class Row extends ShiftFocusGroup<List<String>, String, TextView> {
+        Row() {
+            super(Dir.E);
+        }
+
+        @Override
+        public String findEntity(List<String> bean, Integer key) {
+            return bean != null && key < bean.size() ? bean.get(key) : null;
+        }
+    }
+
+    private static TextView[] views(int n) {
+        TextView[] vs = new TextView[n];
+        for (int i = 0; i < n; i++) {
+            vs[i] = new TextView(RuntimeEnvironment.getApplication());
+        }
+        return vs;
+    }
+
+    /** The one selected view, checking that no other is selected. */
+    private static View focused(View[]... groups) {
+        View f = null;
+        for (View[] vs : groups) {
+            for (View v : vs) {
+                if (v.isSelected()) {
+                    assertEquals(null, f);
+                    f = v;
+                }
+            }
+        }
+        return f;
+    }
+
+    private static String texts(TextView[] vs) {
+        StringBuilder b = new StringBuilder();
+        for (TextView v : vs) {
+            b.append(v.getText());
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void nestedGroupsMoveAndHandFocusOverBorders() {
+        TextView[] top = views(1);
+        TextView[] row = views(3);
+        SimpleFocusGroup root = new SimpleFocusGroup(new Focusable[][]{
+                {new DelegatedFocusGroup(new View[][]{top})},
+                {new DelegatedFocusGroup(new View[][]{row})}});
+
+        assertTrue(root.onFocusChange(Dir.E));
+        assertSame(top[0], focused(top, row));
+        root.onFocusChange(Dir.S);
+        assertSame(row[0], focused(top, row));
+        root.onFocusChange(Dir.E);
+        root.onFocusChange(Dir.E);
+        assertFalse(root.onFocusChange(Dir.E));
+        assertSame(row[2], focused(top, row));
+        assertTrue(root.onFocusChange(Dir.N));
+        assertSame(top[0], focused(top, row));
+        // Coming back, the row keeps the cell it had.
+        root.onFocusChange(Dir.S);
+        assertSame(row[2], focused(top, row));
+    }
+
+    @Test
+    public void homeGridRoutesTheEmptyCellToTheFirstTile() {
+        // As HomeTVActivity.initFocusable builds it.
+        TextView[] page = views(1);
+        TextView[] titles = views(4);
+        TextView[] r = views(5);
+        DelegatedFocusGroup item = new DelegatedFocusGroup();
+        item.setGroup(new View[][]{{page[0]}});
+        Row category = new Row();
+        category.setGroup(new TextView[][]{titles});
+        category.map(titles);
+        Tiles tiles = new Tiles();
+        tiles.setGroup(new View[][]{{r[0], r[1], r[3]}, {null, r[2], r[4]}});
+        tiles.route(new X[][]{{null, null, null}, {X.N, null, null}});
+        tiles.map(r);
+        SimpleFocusGroup root = new SimpleFocusGroup(new Focusable[][]{{item}, {category}, {tiles}});
+        root.onFocusChange(Dir.E);
+
+        root.onFocusChange(Dir.S);
+        root.onFocusChange(Dir.S);
+        assertSame(r[0], focused(page, titles, r));
+        root.onFocusChange(Dir.E);
+        root.onFocusChange(Dir.S);
+        assertSame(r[2], focused(page, titles, r));
+        root.onFocusChange(Dir.W);
+        assertSame(r[0], focused(page, titles, r));
+        assertFalse(root.onFocusChange(Dir.S));
+        assertSame(r[0], focused(page, titles, r));
+        root.onFocusChange(Dir.N);
+        assertSame(titles[0], focused(page, titles, r));
+    }
+
+    @Test
+    public void guideClickReachesTheFocusedView() {
+        // As GuideActivity.initShapeTV joins it, before any data is set.
+        ViewPager pager = new ViewPager(RuntimeEnvironment.getApplication());
+        View first = new View(RuntimeEnvironment.getApplication());
+        final View[] clicked = new View[1];
+        ShareImgFocusable group = new ShareImgFocusable(pager);
+        group.setGroup(new View[][]{{first}});
+        group.map(0, first);
+        group.setOnShareFocusableListener(new ShareImgFocusable.OnShareFocusableListener() {
+            @Override
+            public void onClickedFocusable(View focusable) {
+                clicked[0] = focusable;
+            }
+        });
+        group.onFocusChange(Dir.E);
+        group.onFocusClicked();
+        assertSame(first, clicked[0]);
+    }
+
+    @Test
+    public void pagesAtTheEastAndWestBorder() {
+        final List<String> all = Arrays.asList("a", "b", "c", "d", "e", "f", "g");
+        TextView[] r = views(5);
+        Tiles tiles = new Tiles();
+        tiles.setGroup(new View[][]{{r[0], r[1], r[3]}, {null, r[2], r[4]}});
+        tiles.route(new X[][]{{null, null, null}, {X.N, null, null}});
+        tiles.map(r);
+        // As HomeTVActivity.setRecommendPages pages the list.
+        tiles.setPageDataSource(new PagedFocusGroup.CachedPageDataSource<List<String>>() {
+            private int mTotalPage;
+
+            @Override
+            public void getPageImpl(int page, AsyncDataLoadListener<List<String>> listener) {
+                PagerUtil<String> pager = PagerUtil.create(all, 5);
+                mTotalPage = pager.getTotalPage();
+                listener.onDataLoaded(new ArrayList<>(pager.getPagedList(page)));
+            }
+
+            @Override
+            public int getPageCountFromBean(List<String> data) {
+                return mTotalPage;
+            }
+        }, 1);
+        assertEquals("abcde", texts(r));
+
+        tiles.onFocusChange(Dir.E);
+        assertFalse(tiles.onFocusChange(Dir.W));
+        tiles.onFocusChange(Dir.E);
+        tiles.onFocusChange(Dir.E);
+        assertTrue(tiles.onFocusChange(Dir.E));
+        assertEquals(2, tiles.mPage);
+        assertEquals("fg", texts(r));
+        assertSame(r[0], focused(r));
+        tiles.onFocusClicked();
+        assertEquals("f", tiles.clicked);
+
+        tiles.onFocusChange(Dir.E);
+        tiles.onFocusChange(Dir.E);
+        assertFalse(tiles.onFocusChange(Dir.E));
+        assertEquals(2, tiles.mPage);
+        tiles.onFocusChange(Dir.W);
+        tiles.onFocusChange(Dir.W);
+        assertTrue(tiles.onFocusChange(Dir.W));
+        assertEquals(1, tiles.mPage);
+        assertSame(r[3], focused(r));
+        assertEquals("d", r[3].getText().toString());
+    }
+}
