@@ -1,6 +1,6 @@
 package com.dralador.push.sdk.test;
 
-import com.dralador.push.sdk.hook.PushMessageProcessor;
+import com.dralador.sharetv.yfypush.hook.PushMessageProcessor;
 
 /**
  * Test processor that prints each message to standard output.

@@ -1,6 +1,6 @@
 package com.dralador.push.sdk.test;
 
-import com.dralador.push.sdk.PhoneClient;
+import com.dralador.sharetv.yfypush.PhoneClient;
 
 /**
  * Manual entry point that pushes MSSAGE to TOKEN through PhoneClient.

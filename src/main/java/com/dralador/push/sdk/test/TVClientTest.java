@@ -1,6 +1,6 @@
 package com.dralador.push.sdk.test;
 
-import com.dralador.push.sdk.TVClientMina;
+import com.dralador.sharetv.yfypush.TVClientMina;
 
 /**
  * Manual entry point that registers TOKEN, using MessageProcessorImpl as the processor.

@@ -1,6 +1,6 @@
 package com.dralador.sharetv.push.test;
 
-import com.dralador.sharetv.push.hook.PushMessageProcessor;
+import com.dralador.sharetv.yfypush.hook.PushMessageProcessor;
 
 /**
  * Test processor that prints each pushed message to standard output.

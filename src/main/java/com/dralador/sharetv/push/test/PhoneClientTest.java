@@ -1,6 +1,6 @@
 package com.dralador.sharetv.push.test;
 
-import com.dralador.sharetv.push.PhoneClient;
+import com.dralador.sharetv.yfypush.PhoneClient;
 
 public class PhoneClientTest {
 

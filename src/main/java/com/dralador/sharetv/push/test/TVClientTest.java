@@ -1,6 +1,6 @@
 package com.dralador.sharetv.push.test;
 
-import com.dralador.sharetv.push.TVClient;
+import com.dralador.sharetv.yfypush.TVClient;
 
 public class TVClientTest {
 
