@@ -16,9 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Timing of the play screens. The ad countdown of PlayWithADActivity: its image pager turns when the elapsed whole seconds hit
- * multiples of 5 exactly, so ticks must fall on whole seconds, pauses (buffering) must not use up
- * time, and a resume while running (rendering start) must change nothing.
+ * Timing of the play screens. The ad countdown of PlayWithADActivity: its image pager turns when
+ * the elapsed whole seconds hit multiples of 5 exactly, so ticks must fall on whole seconds, pauses
+ * (buffering) must not use up time, and a resume while running (rendering start) must change
+ * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
