@@ -1,0 +1,4 @@
+package com.dralador.tracker.entity;
+
+public class LiveMetaInfo extends MetaInfo {
+}

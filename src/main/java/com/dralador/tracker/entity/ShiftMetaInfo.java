@@ -1,0 +1,4 @@
+package com.dralador.tracker.entity;
+
+public class ShiftMetaInfo extends MetaInfo {
+}

@@ -1,0 +1,4 @@
+package com.dralador.tracker.provider;
+
+public interface ILiveInfoProvider extends IInfoProvider {
+}

@@ -1,0 +1,10 @@
+package com.dralador.tracker.provider;
+
+import java.util.Date;
+
+public interface IShiftInfoProvider extends IInfoProvider {
+    /**
+     * The time of the broadcast being watched, or null when unknown.
+     */
+    Date getPosition();
+}
