@@ -10,4 +10,10 @@ public class ModelUtil {
         return (hours < 10 ? "0" : "") + hours + ":" + (minutes < 10 ? "0" : "") + minutes + ":"
                 + (secs < 10 ? "0" : "") + secs;
     }
+
+    /** H+:MM:SS (a fraction after the seconds is dropped) as seconds, e.g. "01:02:05" gives 3725. */
+    public static long fromTimeString(String s) {
+        String[] parts = s.split("\\.")[0].split(":");
+        return Long.parseLong(parts[0]) * 3600 + Long.parseLong(parts[1]) * 60 + Long.parseLong(parts[2]);
+    }
 }

@@ -56,6 +56,6 @@ public class HomeActivity extends Activity {
                     mShareCode.setImageBitmap(qrCodeBitmap);
                 }
             }
-        });
+        }, "wx_yfx");
     }
 }

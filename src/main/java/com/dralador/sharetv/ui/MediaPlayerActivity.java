@@ -177,7 +177,7 @@ public class MediaPlayerActivity extends Activity implements Consts, MediaPlayer
                 case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                     mProgressBar.setVisibility(View.VISIBLE);
                     return true;
-                case MediaPlayer.MEDIA_INFO_RENDERING_START:
+                case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     mProgressBar.setVisibility(View.GONE);
                     return true;
                 case MediaPlayer.MEDIA_INFO_BUFFERING_END:

@@ -1,4 +1,4 @@
-package com.dralador.sharetv.utils;
+package com.dralador.sharetv.message;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -16,13 +16,33 @@ import com.dralador.sharetv.data.model.MessageInfo;
 import com.dralador.sharetv.data.networks.TrackerLoader;
 import com.dralador.sharetv.ui.BindSuccessActivity;
 import com.dralador.sharetv.ui.HomeTVActivity;
+import com.dralador.sharetv.ui.MainBluetoothActivity;
+import com.dralador.sharetv.ui.MainHotspotActivity;
 import com.dralador.sharetv.ui.PlayActivity;
 import com.dralador.sharetv.ui.PlayWithADActivity;
+import com.dralador.sharetv.utils.FileUtil;
+import com.dralador.sharetv.utils.LogUtil;
+import com.dralador.sharetv.utils.SharedPreferencesUtils;
 
 import java.util.Date;
 import java.util.List;
 
 public class JumpActivityUtil {
+
+    /**
+     * Redraws the pairing QR code on the home screen that is open, once the push token is saved.
+     */
+    public static void initCode() {
+        if (HomeTVActivity.getInstance() != null) {
+            HomeTVActivity.getInstance().initCode();
+        }
+        if (MainBluetoothActivity.getInstance() != null) {
+            MainBluetoothActivity.getInstance().initCode();
+        }
+        if (MainHotspotActivity.getInstance() != null) {
+            MainHotspotActivity.getInstance().initCode();
+        }
+    }
 
     public static void toPlayActivity(Context context, String contentId, String vedioUrl, String title, String videoType) {
         if (vedioUrl == null || "".equals(vedioUrl)) {
