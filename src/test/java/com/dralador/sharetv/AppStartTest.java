@@ -12,6 +12,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class AppStartTest {
     @BeforeClass
     public static void servers() throws Exception {
         Host.startServers();
+    }
+
+    @AfterClass
+    public static void stop() {
+        Host.stopServers();
     }
 
     static String decode(Bitmap bitmap) throws Exception {

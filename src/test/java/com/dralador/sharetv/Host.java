@@ -20,6 +20,12 @@ public class Host {
         PushServer.start();
     }
 
+    /** Frees the ports for the next test class (plain JVM tests start servers of their own). */
+    public static void stopServers() {
+        BackendServer.stop();
+        PushServer.stop();
+    }
+
     /** Runs the main looper until condition holds; fails after ten seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
