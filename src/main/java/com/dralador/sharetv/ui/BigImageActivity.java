@@ -157,6 +157,7 @@ public class BigImageActivity extends BaseActivity {
                 // Only the first key press after an event saves an index: up saves the current
                 // index, down saves index + 1.
                 if (handMovement) {
+                    index--;   // startNext left index one past the image on screen
                     if (isUp) {
                         if (list.size() > 0 && index > 0) { // 上键
                             mApp.setmLastShowIndex(index);

@@ -71,7 +71,6 @@ public class PdfActivity extends Activity implements OnPageChangeListener, OnLoa
         mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
         mProgressBar.setVisibility(View.VISIBLE);
         mViewLoadBefore = findViewById(R.id.view_load_before);
-        initIntent(getIntent());
         // Created on the main thread, so OkHttp's background callback can hand results to the UI
         // here. Case 1 must match LOAD_SUCCESS and case 2 must match DISSMISS_BEFORE_TEXT.
         handler = new Handler() {
@@ -90,6 +89,7 @@ public class PdfActivity extends Activity implements OnPageChangeListener, OnLoa
                 }
             }
         };
+        initIntent(getIntent());
     }
 
     /**
@@ -184,7 +184,7 @@ public class PdfActivity extends Activity implements OnPageChangeListener, OnLoa
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 // pageToatalCount is 0 until the first onPageChanged, so paging forward does
                 // nothing before then.
-                if (currentPage < pageToatalCount) {
+                if (currentPage < pageToatalCount - 1) {
                     mViewLoadBefore.setVisibility(View.VISIBLE);
                     // Pre-increment, so jumpTo gets the new page. currentPage is changed only by
                     // these keys and is tracked apart from pageNumber.
@@ -211,7 +211,7 @@ public class PdfActivity extends Activity implements OnPageChangeListener, OnLoa
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                if (currentPage < pageToatalCount) {
+                if (currentPage < pageToatalCount - 1) {
                     mViewLoadBefore.setVisibility(View.VISIBLE);
                     pdfView.jumpTo(++currentPage, false);
                     pdfView.loadPages();
