@@ -66,6 +66,7 @@ public class ClingServiceConnection implements ServiceConnection {
         beyondUpnpService.getRegistry().addListener(browseRegistryListener);
         //当服务开启时，立即执行搜索
         beyondUpnpService.getControlPoint().search();
+        mHandler.sendEmptyMessageDelayed(TIME_SPLITE, 10000);
     }
 
     @Override

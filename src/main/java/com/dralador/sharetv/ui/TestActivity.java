@@ -63,7 +63,9 @@ public class TestActivity extends Activity {
             break;
             case R.id.closeBtn:
                 if (mUpnpServiceConnection != null) {
+                    mUpnpServiceConnection.onDestroy();
                     unbindService(mUpnpServiceConnection);
+                    mUpnpServiceConnection = null;
                 }
                 break;
         }

@@ -89,6 +89,13 @@ public class ZxtMediaRenderer {
      */
     public class AVTransport {
 
+        /**
+         * 订阅的控制点收到的 LastChange 事件值
+         */
+        public LastChange getLastChange() {
+            return mAvTransportLastChange;
+        }
+
         public void setAVTransportURI(UnsignedIntegerFourBytes instanceId, String currentURI,
                                       String currentURIMetaData) {
             String type = find("upnp:class>\\s*object\\.item\\.(video|audio|image)Item", currentURIMetaData);
