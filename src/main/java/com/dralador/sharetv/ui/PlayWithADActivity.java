@@ -1303,7 +1303,7 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
                 // s.
                 case SEEK_END:
                     if (mMediaPlayer != null) {
-                        mMediaPlayer.seekTo(mTempPosition);
+                        mMediaPlayer.seekTo((int) mTempPosition);
                         refreshSeekBar();
                     }
                     isFirstSeek = true;
@@ -1370,7 +1370,7 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
         float ratio = (float) i / (float) i1;
         if (i > i1) {//宽大于高的
             params.width = mSurfaceViewWidth;
-            params.height = (int) ((float) mSurfaceViewHeight * ratio);
+            params.height = (int) ((float) mSurfaceViewWidth / ratio);
         } else if (i1 > i) {//高大于宽的
             //调整surfaceView的宽度大小，使其与电视屏幕高度一致，左右有黑边
             params.height = mSurfaceViewHeight;
@@ -1735,7 +1735,7 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
         });
 
         try {
-            if (mAdVideos == null || mAdVideos.get(mADIndex) == null) {
+            if (mAdVideos == null || mADIndex >= mAdVideos.size() || mAdVideos.get(mADIndex) == null) {
                 smallAdOver();
                 return;
             } else {
@@ -1771,7 +1771,7 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
             smallAdOver();
             return;
         }
-        mAdPlayer.setDisplay(mHolder);
+        mAdPlayer.setDisplay(mAdSurfaceViewHolder);
         try {
             // The index moves on before the check, so an empty entry ends the small-window ads.
             String videoURL = mAdVideos.get(mADIndex++);
