@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.dralador.sharetv.R;
 import com.dralador.sharetv.data.model.MessageInfo;
 import com.dralador.sharetv.data.networks.TrackerLoader;
-import com.dralador.sharetv.ui.BindSuccessActivity;
 import com.dralador.sharetv.ui.HomeTVActivity;
 import com.dralador.sharetv.ui.MainBluetoothActivity;
 import com.dralador.sharetv.ui.MainHotspotActivity;
@@ -237,11 +236,10 @@ public class JumpActivityUtil {
 
         long oldPushTime = SharedPreferencesUtils.getPushTime();
         TrackerLoader.sendSuccess(liveReq.pushWay,liveReq.pushType);
+        MessageControl messageControl = new MessageControl(context);
         // 3: stop playback of the matching video
         if (liveReq.pushType == 3){
-            if(PlayWithADActivity.getInstance() != null && PlayWithADActivity.getDynamicId().equals(liveReq.vedioId)){
-                PlayWithADActivity.getInstance().finish();
-            }
+            messageControl.closePush(liveReq);
         }else {
             // Ignore stale messages and messages older than the last handled one
             if (splitTime > 500000L || oldPushTime > Long.valueOf(liveReq.time)) {
@@ -254,24 +252,16 @@ public class JumpActivityUtil {
                         PlayWithADActivity.getInstance().finish();
                     }
                     if (HomeTVActivity.getInstance() != null) {
-                        if (BindSuccessActivity.getInstance() != null) {
-                            BindSuccessActivity.getInstance().setText(liveReq.deviceName);
-                        }else {
-                            toBindActivity(context, BindSuccessActivity.class, liveReq.deviceName);
-                        }
+                        messageControl.bind(liveReq);
                     } else {
-                        JumpActivityUtil.doStartApplicationWithPackageName(context, null,"bind");
+                        JumpActivityUtil.doStartApplicationWithPackageName(context, liveReq,"bind");
                     }
                     break;
                 case 2:
                     FileUtil.writeFile(new Date() + ":\u6536\u5230\u6295\u5c4f\u6d88\u606f\t\n");
                     Log.e("JumpActivityUtil", "splitTime------------message2" + message);
                     if(HomeTVActivity.getInstance() != null){
-                        if(PlayWithADActivity.getInstance() == null){
-                            toAdsPlayActivity(context, PlayWithADActivity.class, liveReq, true);
-                        }else {
-                            PlayWithADActivity.getInstance().changPlayVideo(liveReq);
-                        }
+                        messageControl.play(liveReq);
                     }else {
                         JumpActivityUtil.doStartApplicationWithPackageName(context, liveReq,"main");
                     }

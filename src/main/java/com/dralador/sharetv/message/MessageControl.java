@@ -38,7 +38,7 @@ public class MessageControl implements IMessageControl<MessageInfo> {
     @Override
     public void closePush(MessageInfo data) {
         if (PlayWithADActivity.getInstance() != null) {
-            if (PlayWithADActivity.getDynamicId().equals(data.realmGet$vedioId())) {
+            if (data.realmGet$vedioId().equals(PlayWithADActivity.getDynamicId())) {
                 PlayWithADActivity.getInstance().finish();
             }
         }
