@@ -140,6 +140,21 @@ public class TVClientMina {
         //连接断开时候的事件
         @Override
         public void sessionDestroyed(IoSession session) throws Exception {
+            // Reconnects on a thread of its own: the I/O thread that reports the loss may be the
+            // one the new session is handed to, and waiting for it there never ends.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        reconnect();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+        }
+
+        private void reconnect() throws Exception {
 
             int count = 0;
             while (true) {
