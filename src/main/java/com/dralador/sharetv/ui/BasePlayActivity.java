@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,9 +28,11 @@ import com.dralador.sharetv.R;
 import com.dralador.sharetv.utils.LogUtil;
 import com.dralador.sharetv.utils.Util;
 
+import java.io.IOException;
+
 /**
  * Base playback screen; subclasses set mCurrentMediaPlayer and mMediaType and call initPanel
- * before any key reaches switchPanel.
+ * before any key reaches switchPanel. Started on its own with a "video_url", it does so itself.
  */
 public class BasePlayActivity extends BaseActivity {
 
@@ -115,6 +118,58 @@ public class BasePlayActivity extends BaseActivity {
     // Binding must come after setContentView, because the ids are resolved against that layout.
     setContentView(setContentLayout());
     ButterKnife.bind(this);
+    String url = getIntent().getStringExtra("video_url");
+    if (url != null) {
+      initPlayer(url);
+    }
+  }
+
+  /**
+   * Plays url on an OTVPlayer of its own; the quit buttons follow "video_type" and live media
+   * ("media_type" media_live) gets no seek panel, as in PlayActivity.
+   */
+  private void initPlayer(String url) {
+    mVideoType = getIntent().getStringExtra("video_type");
+    mMediaType = getIntent().getStringExtra("media_type");
+    initPanel();
+    mCurrentMediaPlayer = new OTVPlayer(this);
+    mCurrentMediaPlayer.setOnInfoListener(onInfoToPlayStateListener);
+    mCurrentMediaPlayer.setOnPreparedListener(new OTVPlayer.OnPreparedListener() {
+      @Override
+      public void onPrepared(OTVPlayer mp) {
+        mp.start();
+        mProgressBar.setVisibility(View.GONE);
+        refreshSeekBar();
+      }
+    });
+    mMediaSurfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+      @Override
+      public void surfaceCreated(SurfaceHolder holder) {
+        if (mCurrentMediaPlayer != null) {
+          mCurrentMediaPlayer.setDisplay(holder);
+        }
+      }
+
+      @Override
+      public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+      }
+
+      @Override
+      public void surfaceDestroyed(SurfaceHolder holder) {
+      }
+    });
+    try {
+      mCurrentMediaPlayer.setDataSource(url);
+      mCurrentMediaPlayer.prepareAsync();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    release();
   }
 
   protected int setContentLayout() {
