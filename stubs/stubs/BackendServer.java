@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -32,7 +33,7 @@ import java.util.concurrent.Executors;
  * one "answer" or "answers" chosen by the query or form parameter named in "by" ("*" when no value
  * matches). Files under stubs/media are served as /media/NAME. Every request is kept, with its
  * parameters, so that what the app posted or reported can be read back (received(), or
- * GET /stub/received).
+ * GET /stub/received). A test can give a path an answer of its own (answer(), reset()).
  */
 public class BackendServer {
 
@@ -40,6 +41,7 @@ public class BackendServer {
     private static HttpServer server;
     private static final List<Map<String, String>> received =
             Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    private static final Map<String, Object[]> given = new ConcurrentHashMap<>();
 
     public static synchronized void start() throws IOException {
         if (server != null) return;
@@ -76,6 +78,16 @@ public class BackendServer {
         received.clear();
     }
 
+    /** For tests: path answers with this status and JSON text instead of the data file's answer. */
+    public static void answer(String path, int status, String json) {
+        given.put(path, new Object[]{status, json});
+    }
+
+    /** Path answers from the data file again. */
+    public static void reset(String path) {
+        given.remove(path);
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -98,6 +110,11 @@ public class BackendServer {
                 } else {
                     send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
                 }
+                return;
+            }
+            Object[] override = given.get(path);
+            if (override != null) {
+                send(exchange, (Integer) override[0], "application/json; charset=utf-8", ((String) override[1]).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject routes = new JsonParser().parse(new String(

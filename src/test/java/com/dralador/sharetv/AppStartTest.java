@@ -5,12 +5,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.dralador.sharetv.message.JumpActivityUtil;
+import com.dralador.sharetv.services.ShareCommandService;
+import com.dralador.sharetv.services.SharePushService;
 import com.dralador.sharetv.ui.HomeTVActivity;
 import com.dralador.sharetv.utils.SharedPreferencesUtils;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.umeng.message.PushAgent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,11 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.Map;
+
+import stubs.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,16 +56,18 @@ public class AppStartTest {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     @Test
     public void startsFromTheLauncherWithThePairingCode() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        final HomeTVActivity home = (HomeTVActivity) Robolectric.buildActivity(
+        ActivityController<? extends HomeTVActivity> controller = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(HomeTVActivity.class), launch)
-                .setup().get();
+                .setup();
+        final HomeTVActivity home = controller.get();
         final ImageView code = (ImageView) home.findViewById(R.id.share_code);
         Host.waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
         String token = SharedPreferencesUtils.getUmengToken();
@@ -60,5 +75,37 @@ public class AppStartTest {
         assertEquals("http://bind.vendor.example/share/jcs/switchTv/index.html?umToken=" + token
                         + "&yfyToken=yfy&channelid=125&pushcode=",
                 decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void pairingFallsBackToThePushAgentThenReportsTheMissingToken() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        ShadowLooper.idleMainLooper();
+        SharedPreferencesUtils.setUmengToken("");
+        SharedPreferencesUtils.setPushKey("PK");
+        BackendServer.clear();
+        ActivityController<HomeTVActivity> controller = Robolectric.buildActivity(HomeTVActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        final ImageView code = (ImageView) controller.get().findViewById(R.id.share_code);
+        Host.waitFor(() -> code.getDrawable() != null && !BackendServer.received("/wechat/synDevicesInfo").isEmpty());
+        String registered = app.mPushAgent.getRegistrationId();
+        assertEquals("http://bind.vendor.example/share/jcs/switchTv/index.html?umToken=" + registered
+                        + "&yfyToken=yfyPK&channelid=125&pushcode=PK",
+                decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+        Map<String, String> sync = BackendServer.received("/wechat/synDevicesInfo").get(0);
+        assertEquals("PK " + registered + " yfyPK", sync.get("deviceId") + " " + sync.get("umToken") + " " + sync.get("yfyToken"));
+        assertEquals(SharePushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(ShareCommandService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        // A push agent without a registration: the code goes out without a token, and that is reported.
+        app.mPushAgent = new PushAgent();
+        code.setImageDrawable(null);
+        JumpActivityUtil.initCode();
+        Host.waitFor(() -> code.getDrawable() != null && !BackendServer.received("/wechat/uploadLog").isEmpty());
+        assertTrue(decode(((BitmapDrawable) code.getDrawable()).getBitmap()).contains("?umToken=&yfyToken=yfyPK&"));
+        Map<String, String> report = BackendServer.received("/wechat/uploadLog").get(0);
+        assertEquals("WTP-TV get umengToken faile 125", report.get("objName") + " " + report.get("desc") + " " + report.get("channelId"));
+        controller.pause().stop().destroy();
     }
 }

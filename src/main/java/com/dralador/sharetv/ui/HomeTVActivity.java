@@ -176,15 +176,15 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     /**
-     * Category data arrives asynchronously. An empty or missing list leaves the categories
-     * unchanged, and a failure is ignored.
+     * Category data arrives asynchronously. An empty or missing list, or an answer without a body
+     * (non-2xx), leaves the categories unchanged, and a failure is ignored.
      */
     private void initData() {
         ServiceGenerator.createService(IService.class, "http://api.example/").getRecommendData("SCP1800", 1).enqueue(new Callback<RecommendReq>() {
 
             @Override
             public void onResponse(Call<RecommendReq> call, Response<RecommendReq> response) {
-                if (response.body().data == null || response.body().data.size() <= 0) {
+                if (response.body() == null || response.body().data == null || response.body().data.size() <= 0) {
                     return;
                 }
                 mCategoryFocusable.setData(response.body().data);

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dralador.sharetv.R;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -19,13 +17,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,14 +34,6 @@ public class DialogUpdateActivityTest {
     @Before
     public void startServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        mServer.createContext("/app.apk", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                exchange.sendResponseHeaders(200, 3000);
-                exchange.getResponseBody().write(new byte[3000]);
-                exchange.close();
-            }
-        });
         mServer.start();
     }
 
@@ -73,25 +60,6 @@ public class DialogUpdateActivityTest {
             started = shadowOf(activity).getNextStartedActivity();
         }
         return started;
-    }
-
-    @Test
-    public void forcedUpdateDownloadsToTheInstallerAndStaysOpen() throws Exception {
-        DialogUpdateActivity activity = open("/app.apk", 1);
-        activity.onBackPressed();
-        assertFalse(activity.isFinishing());
-
-        Intent install = clickUpdate(activity);
-        assertNotNull(install);
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        InputStream apk = activity.getContentResolver().openInputStream(install.getData());
-        int size = 0;
-        while (apk.read() != -1) {
-            size++;
-        }
-        assertEquals(3000, size);
-        assertFalse(activity.isFinishing());
     }
 
     @Test

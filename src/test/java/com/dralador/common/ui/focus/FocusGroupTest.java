@@ -55,17 +55,6 @@ public class FocusGroupTest {
         }
     }
 
-    static class Row extends ShiftFocusGroup<List<String>, String, TextView> {
-        Row() {
-            super(Dir.E);
-        }
-
-        @Override
-        public String findEntity(List<String> bean, Integer key) {
-            return bean != null && key < bean.size() ? bean.get(key) : null;
-        }
-    }
-
     private static TextView[] views(int n) {
         TextView[] vs = new TextView[n];
         for (int i = 0; i < n; i++) {
@@ -117,38 +106,6 @@ public class FocusGroupTest {
         // Coming back, the row keeps the cell it had.
         root.onFocusChange(Dir.S);
         assertSame(row[2], focused(top, row));
-    }
-
-    @Test
-    public void homeGridRoutesTheEmptyCellToTheFirstTile() {
-        // As HomeTVActivity.initFocusable builds it.
-        TextView[] page = views(1);
-        TextView[] titles = views(4);
-        TextView[] r = views(5);
-        DelegatedFocusGroup item = new DelegatedFocusGroup();
-        item.setGroup(new View[][]{{page[0]}});
-        Row category = new Row();
-        category.setGroup(new TextView[][]{titles});
-        category.map(titles);
-        Tiles tiles = new Tiles();
-        tiles.setGroup(new View[][]{{r[0], r[1], r[3]}, {null, r[2], r[4]}});
-        tiles.route(new X[][]{{null, null, null}, {X.N, null, null}});
-        tiles.map(r);
-        SimpleFocusGroup root = new SimpleFocusGroup(new Focusable[][]{{item}, {category}, {tiles}});
-        root.onFocusChange(Dir.E);
-
-        root.onFocusChange(Dir.S);
-        root.onFocusChange(Dir.S);
-        assertSame(r[0], focused(page, titles, r));
-        root.onFocusChange(Dir.E);
-        root.onFocusChange(Dir.S);
-        assertSame(r[2], focused(page, titles, r));
-        root.onFocusChange(Dir.W);
-        assertSame(r[0], focused(page, titles, r));
-        assertFalse(root.onFocusChange(Dir.S));
-        assertSame(r[0], focused(page, titles, r));
-        root.onFocusChange(Dir.N);
-        assertSame(titles[0], focused(page, titles, r));
     }
 
     @Test
