@@ -108,6 +108,12 @@ public class HomeTVActivityTest {
         return next;
     }
 
+    private Intent awaitScreen() throws Exception {
+        final Intent[] next = new Intent[1];
+        Host.waitFor(() -> (next[0] = nextScreen()) != null);
+        return next[0];
+    }
+
     private static void press(HomeTVActivity home, int... keys) {
         for (int key : keys) {
             home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
@@ -230,23 +236,20 @@ public class HomeTVActivityTest {
                 + "\"description\":\"Fixes\",\"downloadUrl\":\"http://clips-service.example/media/update.apk\"}}");
         int[] granted = {PackageManager.PERMISSION_GRANTED};
         home.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, granted);
-        answered(UPDATE, 2);
-        Intent dialog = nextScreen();
+        Intent dialog = awaitScreen();
         assertEquals(DialogUpdateActivity.class.getName(), dialog.getComponent().getClassName());
         assertEquals(1, dialog.getIntExtra("forceUpgrade", 0));
         assertEquals("Fixes", dialog.getStringExtra("description"));
         // A forced update is asked again on coming back.
         controller.pause().stop().restart().start().resume();
-        answered(UPDATE, 3);
-        assertEquals(DialogUpdateActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(DialogUpdateActivity.class.getName(), awaitScreen().getComponent().getClassName());
         home.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("请开启读写权限！", ShadowToast.getTextOfLatestToast());
 
         DialogUpdateActivity update = Robolectric.buildActivity(DialogUpdateActivity.class, dialog).setup().get();
         update.onBackPressed();
         update.findViewById(R.id.update_ok).performClick();
-        Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent install = nextScreen();
+        Intent install = awaitScreen();
         assertEquals("application/vnd.android.package-archive", install.getType());
         InputStream apk = app.getContentResolver().openInputStream(install.getData());
         byte[] got = new byte[(int) new File("stubs/media/update.apk").length()];
