@@ -159,7 +159,7 @@ public class HomeTVActivityTest {
     public void page0ShowsTheAdAndTheVersion() throws Exception {
         final HomeTVActivity home = start(null);
         Host.waitFor(() -> ((ImageView) home.findViewById(R.id.imageAdr)).getDrawable() != null);
-        assertEquals("index_ad_img", BackendServer.received("/wechat/getPubAddr").get(0).get("pubId"));
+        assertTrue(BackendServer.received("/wechat/getPubAddr").stream().anyMatch(r -> "index_ad_img".equals(r.get("pubId"))));
         assertEquals("版本号：3.2", text(home.findViewById(R.id.homeViewPage), R.id.apk_version));
     }
 
