@@ -9,7 +9,8 @@ import java.lang.reflect.Method;
 /**
  * Opens the box's own Wi-Fi hotspot (WPA2 with the given name and password), which the phone joins
  * to hand over the home network (WifiHotspotAgent). Android has no public call for this: it goes
- * through WifiManager's hidden setWifiApEnabled, which newer systems no longer have.
+ * through WifiManager's hidden setWifiApEnabled, or on newer systems (8.0 on), which no longer have
+ * it, through the system call startSoftAp that a launcher installed as a system app may make.
  */
 public class WifiHotspotManager {
     private final WifiManager mWifiManager;
@@ -22,13 +23,18 @@ public class WifiHotspotManager {
      * True when the hotspot is starting; false when the system cannot open one from an app.
      */
     public boolean startWifiAp(String ssid, String password) {
-        Method setWifiApEnabled;
+        Method setWifiApEnabled = null;
+        Method startSoftAp = null;
         try {
             setWifiApEnabled = WifiManager.class.getMethod("setWifiApEnabled", WifiConfiguration.class,
                     boolean.class);
         } catch (NoSuchMethodException e) {
-            LogUtil.e("startWifiAp------------no hotspot call on this system");
-            return false;
+            try {
+                startSoftAp = WifiManager.class.getMethod("startSoftAp", WifiConfiguration.class);
+            } catch (NoSuchMethodException e2) {
+                LogUtil.e("startWifiAp------------no hotspot call on this system");
+                return false;
+            }
         }
         // the radio runs either as a client or as a hotspot
         if (mWifiManager.isWifiEnabled()) {
@@ -39,7 +45,8 @@ public class WifiHotspotManager {
         config.preSharedKey = password;
         config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
         try {
-            return (Boolean) setWifiApEnabled.invoke(mWifiManager, config, true);
+            return setWifiApEnabled != null ? (Boolean) setWifiApEnabled.invoke(mWifiManager, config, true)
+                    : (Boolean) startSoftAp.invoke(mWifiManager, config);
         } catch (Exception e) {
             LogUtil.e("startWifiAp------------" + e);
             return false;
