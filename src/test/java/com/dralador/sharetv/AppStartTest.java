@@ -18,7 +18,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.umeng.message.PushAgent;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
-    @BeforeClass
-    public static void servers() throws Exception {
+    @Before
+    public void servers() throws Exception {
         Host.startServers();
     }
 
@@ -69,11 +69,14 @@ public class AppStartTest {
                 .setup();
         final HomeTVActivity home = controller.get();
         final ImageView code = (ImageView) home.findViewById(R.id.share_code);
-        Host.waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
+        // The push key arrives with the push service's bind answer; the code is drawn again then.
+        Host.waitFor(() -> code.getDrawable() instanceof BitmapDrawable && !SharedPreferencesUtils.getPushKey().isEmpty()
+                && decode(((BitmapDrawable) code.getDrawable()).getBitmap()).endsWith(SharedPreferencesUtils.getPushKey()));
         String token = SharedPreferencesUtils.getUmengToken();
-        assertTrue(token.length() > 0);
+        String key = SharedPreferencesUtils.getPushKey();
+        assertTrue(token.length() > 0 && key.length() > 0);
         assertEquals("http://bind.vendor.example/share/jcs/switchTv/index.html?umToken=" + token
-                        + "&yfyToken=yfy&channelid=125&pushcode=",
+                        + "&yfyToken=yfy" + key + "&channelid=125&pushcode=" + key,
                 decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
         controller.pause().stop().destroy();
     }
@@ -83,18 +86,19 @@ public class AppStartTest {
         App app = (App) RuntimeEnvironment.getApplication();
         ShadowLooper.idleMainLooper();
         SharedPreferencesUtils.setUmengToken("");
-        SharedPreferencesUtils.setPushKey("PK");
         BackendServer.clear();
         ActivityController<HomeTVActivity> controller = Robolectric.buildActivity(HomeTVActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         final ImageView code = (ImageView) controller.get().findViewById(R.id.share_code);
-        Host.waitFor(() -> code.getDrawable() != null && !BackendServer.received("/wechat/synDevicesInfo").isEmpty());
+        Host.waitFor(() -> code.getDrawable() != null && !BackendServer.received("/wechat/synDevicesInfo").isEmpty()
+                && decode(((BitmapDrawable) code.getDrawable()).getBitmap()).endsWith(SharedPreferencesUtils.getPushKey()));
         String registered = app.mPushAgent.getRegistrationId();
+        String key = SharedPreferencesUtils.getPushKey();
         assertEquals("http://bind.vendor.example/share/jcs/switchTv/index.html?umToken=" + registered
-                        + "&yfyToken=yfyPK&channelid=125&pushcode=PK",
+                        + "&yfyToken=yfy" + key + "&channelid=125&pushcode=" + key,
                 decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
         Map<String, String> sync = BackendServer.received("/wechat/synDevicesInfo").get(0);
-        assertEquals("PK " + registered + " yfyPK", sync.get("deviceId") + " " + sync.get("umToken") + " " + sync.get("yfyToken"));
+        assertEquals(key + " " + registered + " yfy" + key, sync.get("deviceId") + " " + sync.get("umToken") + " " + sync.get("yfyToken"));
         assertEquals(SharePushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(ShareCommandService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
@@ -103,7 +107,7 @@ public class AppStartTest {
         code.setImageDrawable(null);
         JumpActivityUtil.initCode();
         Host.waitFor(() -> code.getDrawable() != null && !BackendServer.received("/wechat/uploadLog").isEmpty());
-        assertTrue(decode(((BitmapDrawable) code.getDrawable()).getBitmap()).contains("?umToken=&yfyToken=yfyPK&"));
+        assertTrue(decode(((BitmapDrawable) code.getDrawable()).getBitmap()).contains("?umToken=&yfyToken=yfy" + key + "&"));
         Map<String, String> report = BackendServer.received("/wechat/uploadLog").get(0);
         assertEquals("WTP-TV get umengToken faile 125", report.get("objName") + " " + report.get("desc") + " " + report.get("channelId"));
         controller.pause().stop().destroy();

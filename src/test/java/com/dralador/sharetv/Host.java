@@ -1,9 +1,10 @@
 package com.dralador.sharetv;
 
-import android.os.Looper;
+import com.bumptech.glide.Glide;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import pushserver.PushServer;
@@ -15,9 +16,17 @@ import stubs.BackendServer;
  */
 public class Host {
 
+    /**
+     * Starts the stand-ins (once) and gives each test a fresh Glide: Robolectric drops the main
+     * looper's queue after a test, and a load whose result was queued there would otherwise stay
+     * in Glide's engine and hold every later load of the same image.
+     */
     public static void startServers() throws Exception {
         BackendServer.start();
         PushServer.start();
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     /** Frees the ports for the next test class (plain JVM tests start servers of their own). */

@@ -29,7 +29,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,8 +46,8 @@ import pushserver.PushServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
-    @BeforeClass
-    public static void servers() throws Exception {
+    @Before
+    public void servers() throws Exception {
         Host.startServers();
     }
 

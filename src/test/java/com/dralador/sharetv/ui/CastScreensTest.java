@@ -17,7 +17,7 @@ import com.dralador.sharetv.dlna.dms.DlnaMessageControl;
 import com.dralador.sharetv.message.PlayControl;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CastScreensTest {
     private static final String MEDIA = "http://share-service.example/media/";
 
-    @BeforeClass
-    public static void servers() throws Exception {
+    @Before
+    public void servers() throws Exception {
         Host.startServers();
     }
 

@@ -23,7 +23,7 @@ import fr.castorflex.android.verticalviewpager.VerticalViewPager;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,8 +67,8 @@ public class HomeTVActivityTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
     private ActivityController<HomeTVActivity> controller;
 
-    @BeforeClass
-    public static void servers() throws Exception {
+    @Before
+    public void servers() throws Exception {
         Host.startServers();
     }
 

@@ -19,7 +19,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OlderHomesTest {
 
-    @BeforeClass
-    public static void servers() throws Exception {
+    @Before
+    public void servers() throws Exception {
         Host.startServers();
     }
 
@@ -84,7 +84,6 @@ public class OlderHomesTest {
 
     @Test
     public void homeNewShowsTheWeixinCodeAndItsExitIconClosesIt() throws Exception {
-        SharedPreferencesUtils.setPushKey("KEY2");
         App app = (App) RuntimeEnvironment.getApplication();
         MessageInfo bind = new MessageInfo();
         bind.realmSet$deviceName("Phone 7");
@@ -101,8 +100,10 @@ public class OlderHomesTest {
         assertEquals("http://bind.vendor.example/share/jcs/switchTv/index.html",
                 code((ImageView) home.findViewById(R.id.ivCode)));
         List<Map<String, String>> asked = BackendServer.received("/weixin/qrcode/createQrcode/YOUR_WX_APP_ID");
-        assertEquals("KEY2", asked.get(asked.size() - 1).get("pushcode"));
-        assertEquals("yfyKEY2", asked.get(asked.size() - 1).get("yfyToken"));
+        String key = SharedPreferencesUtils.getPushKey();
+        assertTrue(key.length() > 0);
+        assertEquals(key, asked.get(asked.size() - 1).get("pushcode"));
+        assertEquals("yfy" + key, asked.get(asked.size() - 1).get("yfyToken"));
         Host.waitFor(() -> ((ImageView) home.findViewById(R.id.background)).getDrawable() != null);
 
         ImageView exit = (ImageView) home.findViewById(R.id.iv_exit);

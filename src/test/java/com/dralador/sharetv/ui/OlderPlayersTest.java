@@ -13,7 +13,6 @@ import com.dralador.sharetv.utils.MediaPlayerFactory;
 
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,8 +39,8 @@ public class OlderPlayersTest {
     private ShadowMediaPlayer shadow;
     private final App app = (App) RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void servers() throws Exception {
+    @Before
+    public void servers() throws Exception {
         Host.startServers();
     }
 

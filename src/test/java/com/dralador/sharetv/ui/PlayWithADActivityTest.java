@@ -25,7 +25,6 @@ import com.dralador.sharetv.utils.AdvUtil;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,8 +66,8 @@ public class PlayWithADActivityTest {
     private ActivityController<PlayWithADActivity> controller;
     private PlayWithADActivity a;
 
-    @BeforeClass
-    public static void servers() throws Exception {
+    @Before
+    public void servers() throws Exception {
         Host.startServers();
     }
 

@@ -38,7 +38,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,8 +77,8 @@ public class WifiSetupHomesTest {
     private static final String APP = "http://a.app.qq.com/o/simple.jsp?pkgname=com.dralador.wtp";
     private static final String ADS = "/wechat/advertisment/getAdvByChannelAndType";
 
-    @BeforeClass
-    public static void servers() throws Exception {
+    @Before
+    public void servers() throws Exception {
         Host.startServers();
     }
 
@@ -169,8 +168,8 @@ public class WifiSetupHomesTest {
         Host.waitFor(() -> pager.getAdapter() != null && app().upnpService != null);
         assertEquals("电视名称：微投屏-" + IpUtil.getDlnaMacNumber(), text(home.getWindow().getDecorView(), R.id.tv_name));
         assertEquals(ssid, text(home.getWindow().getDecorView(), R.id.tv_wifi_name));
-        assertEquals(PAIR + "?umToken=" + SharedPreferencesUtils.getUmengToken() + "&yfyToken=yfyKEY1&channelid=125"
-                + "&pushcode=KEY1", code((ImageView) home.findViewById(R.id.san_code)));
+        assertEquals(PAIR + "?umToken=" + SharedPreferencesUtils.getUmengToken() + "&yfyToken=yfy" + SharedPreferencesUtils.getPushKey()
+                + "&channelid=125&pushcode=" + SharedPreferencesUtils.getPushKey(), code((ImageView) home.findViewById(R.id.san_code)));
         assertEquals(2, ((CirclePagerAdapter) pager.getAdapter()).getRealCount());
         int page = pager.getCurrentItem();
         later(6500);
@@ -193,7 +192,6 @@ public class WifiSetupHomesTest {
 
     @Test
     public void bluetoothHomeOnWifiShowsItsCodesAndAdsAndTakesANewNetwork() throws Exception {
-        SharedPreferencesUtils.setPushKey("KEY1");
         wifi("HomeNet");
         upnpBindable();
         BluetoothSocket phone = phoneOverBluetooth();
@@ -221,7 +219,6 @@ public class WifiSetupHomesTest {
 
     @Test
     public void bluetoothHomeOffWifiWaitsForTheSetupScreen() throws Exception {
-        SharedPreferencesUtils.setPushKey("KEY1");
         wifi(null);
         upnpBindable();
         BluetoothSocket phone = phoneOverBluetooth();
@@ -281,7 +278,6 @@ public class WifiSetupHomesTest {
 
     @Test
     public void hotspotHomeOffWifiJoinsTheNetworkThePhoneSends() throws Exception {
-        SharedPreferencesUtils.setPushKey("KEY1");
         wifi(null);
         upnpBindable();
         ActivityController<MainHotspotActivity> controller = Robolectric.buildActivity(MainHotspotActivity.class).setup();
