@@ -104,10 +104,11 @@ public class AppStartTest {
 
         // A push agent without a registration: the code goes out without a token, and that is reported.
         app.mPushAgent = new PushAgent();
+        SharedPreferencesUtils.setUmengToken("");
         code.setImageDrawable(null);
         JumpActivityUtil.initCode();
-        Host.waitFor(() -> code.getDrawable() != null && !BackendServer.received("/wechat/uploadLog").isEmpty());
-        assertTrue(decode(((BitmapDrawable) code.getDrawable()).getBitmap()).contains("?umToken=&yfyToken=yfy" + key + "&"));
+        Host.waitFor(() -> code.getDrawable() != null && !BackendServer.received("/wechat/uploadLog").isEmpty()
+                && decode(((BitmapDrawable) code.getDrawable()).getBitmap()).contains("?umToken=&yfyToken=yfy" + key + "&"));
         Map<String, String> report = BackendServer.received("/wechat/uploadLog").get(0);
         assertEquals("WTP-TV get umengToken faile 125", report.get("objName") + " " + report.get("desc") + " " + report.get("channelId"));
         controller.pause().stop().destroy();

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class UtilTest {
+public class AdvancedCountdownTimerTest {
     private final List<Long> ticks = new ArrayList<>();
     private int finished;
 
@@ -60,11 +60,5 @@ public class UtilTest {
         idle(1000);
         assertEquals(1, finished);
         assertEquals(5, ticks.size());
-    }
-
-    @Test
-    public void playTimeIsHoursMinutesSeconds() {
-        assertEquals("01:02:05", Util.getPlayTime(3725000));
-        assertEquals("00:00:00", Util.getPlayTime(999));
     }
 }
