@@ -3,9 +3,7 @@
 // device whose UDN is already registered is ignored, as Cling does.
 package org.fourthline.cling.registry;
 
-import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.model.meta.LocalDevice;
-import org.fourthline.cling.model.types.DeviceType;
 import org.fourthline.cling.model.types.UDN;
 
 import java.util.ArrayList;
@@ -48,15 +46,6 @@ public class Registry {
         return new ArrayList<>(localDevices.values());
     }
 
-    public synchronized Collection<Device> getDevices(DeviceType type) {
-        List<Device> found = new ArrayList<>();
-        for (LocalDevice device : localDevices.values()) {
-            if (device.getType().equals(type)) {
-                found.add(device);
-            }
-        }
-        return found;
-    }
 
     public void addListener(DefaultRegistryListener listener) {
         listeners.add(listener);

@@ -14,9 +14,6 @@ public class LocalDevice extends Device {
         this.services = services;
     }
 
-    public LocalService<?>[] getServices() {
-        return services;
-    }
 
     /** The service of that type, or null. */
     public LocalService<?> findService(ServiceType type) {

@@ -16,9 +16,6 @@ public class UDN {
         return new UDN(UUID.nameUUIDFromBytes((salt + android.os.Build.MODEL).getBytes(StandardCharsets.UTF_8)));
     }
 
-    public String getIdentifierString() {
-        return identifierString;
-    }
 
     @Override
     public boolean equals(Object o) {

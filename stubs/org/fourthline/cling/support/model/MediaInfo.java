@@ -32,9 +32,6 @@ public class MediaInfo {
         return currentURI;
     }
 
-    public String getCurrentURIMetaData() {
-        return currentURIMetaData;
-    }
 
     public String getMediaDuration() {
         return mediaDuration;
