@@ -41,7 +41,11 @@ public class PlayControl implements IPlayControl {
                 messageInfo.realmGet$description());
 
         if (messageInfo != null && messageInfo.realmGet$vedioType() == 3) {
-            realmHelper.insertImageBean(messageInfo);
+            // An image without an address is neither kept nor handed to the slideshow.
+            boolean hasUrl = !"".equals(messageInfo.realmGet$description());
+            if (hasUrl) {
+                realmHelper.insertImageBean(messageInfo);
+            }
             if (PlayWithADActivity.getInstance() != null) {
                 PlayWithADActivity.getInstance().finish();
             }
@@ -49,7 +53,7 @@ public class PlayControl implements IPlayControl {
                 PdfActivity.getInstance().finish();
             }
             JumpActivityUtil.toAdsPlayActivity(mContext, BigImageActivity.class, messageInfo, autoPlay);
-            if (BigImageActivity.stopNext) {
+            if (hasUrl && BigImageActivity.stopNext) {
                 EventBus.getDefault().post(new UmengMessageEvent(true));
             }
 

@@ -25,11 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +99,27 @@ public class CastScreensTest {
         // By hand: up goes back to the first image.
         press(big, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals("1/2", index.getText().toString());
+        assertEquals("64x36", shown(image, bar));
+        // A cast without an address: only the toast; nothing kept, the slideshow stays and still steps.
+        MessageInfo empty = cast(3000, 3, "");
+        empty.realmSet$description("");
+        control.setPlayUrl(empty, true);
+        assertEquals(app.getString(R.string.video_url_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, new RealmHelper().queryIdImageInfo().size());
+        assertEquals("1/2", index.getText().toString());
+        press(big, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("2/2", index.getText().toString());
+        assertEquals("32x32", shown(image, bar));
+        // The next cast with an address is kept and shown in turn.
+        control.setPlayUrl(cast(4000, 3, "ad.png"), true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, new RealmHelper().queryIdImageInfo().size());
+        assertEquals("2/3", index.getText().toString());
+        assertEquals("32x32", shown(image, bar));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals("3/3", index.getText().toString());
         assertEquals("64x36", shown(image, bar));
         screen.pause().stop().destroy();
     }
