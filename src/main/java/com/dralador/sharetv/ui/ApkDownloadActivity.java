@@ -199,7 +199,8 @@ public class ApkDownloadActivity extends BaseActivity {
     }
 
     /**
-     * Pending messages are removed so none calls finish or touches the dialog after destroy.
+     * Pending messages are removed so none calls finish or touches the dialog after destroy, and a
+     * dialog still showing is dismissed with the screen.
      */
     @Override
     protected void onDestroy() {
@@ -208,5 +209,8 @@ public class ApkDownloadActivity extends BaseActivity {
         mHandler.removeMessages(WIFI_SUCCESS);
         mHandler.removeMessages(WIFI_FAIL);
         mHandler.removeMessages(WIFI_DELAY_TIME);
+        if (mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -107,6 +108,7 @@ public class HotspotDownloadActivity extends BaseActivity{
             WifiHotspotAgent.getInstance(this).init();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(HotspotDownloadActivity.this, "请重新启动，开启热点WiFi，再次连接", Toast.LENGTH_SHORT).show();
         }
         registerHotspotBroadcast();
     }
@@ -115,7 +117,7 @@ public class HotspotDownloadActivity extends BaseActivity{
     public void registerHotspotBroadcast() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("wifi_send_message");
-        registerReceiver(mHotspotRegisterReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mHotspotRegisterReceiver, intentFilter);
     }
 
     private BroadcastReceiver mHotspotRegisterReceiver = new BroadcastReceiver() {
@@ -168,6 +170,9 @@ public class HotspotDownloadActivity extends BaseActivity{
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction("wifi_connect_start");
         filter.addAction("android.net.wifi.supplicant.STATE_CHANGE");
+        if (mConnectNetworkReceiver != null) {
+            unregisterReceiver(mConnectNetworkReceiver);
+        }
         mConnectNetworkReceiver = new ConnectNetworkReceiver();
         mConnectNetworkReceiver.setNetContentListener(new ConnectNetworkReceiver.NetContentListener() {
             @Override
@@ -247,7 +252,7 @@ public class HotspotDownloadActivity extends BaseActivity{
         }
 
         if (mHotspotRegisterReceiver != null) {
-            unregisterReceiver(mHotspotRegisterReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mHotspotRegisterReceiver);
         }
 
     }
@@ -259,6 +264,9 @@ public class HotspotDownloadActivity extends BaseActivity{
         mHanlder.removeMessages(WIFI_SUCCESS);
         mHanlder.removeMessages(WIFI_FAIL);
         mHanlder.removeMessages(MESSAGE_DATA);
+        if (mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         WifiHotspotAgent.getInstance(this).destory();
     }
 }

@@ -302,7 +302,7 @@ public class MainBluetoothActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else {
-            mPageViewPager.setIntervalTime(imageAdvs.duration * 1000);
+            mPageViewPager.setIntervalTime(imageAdvs.duration * 1000 + 1500);
             pagerAdapter.setData(imageAdvs.imageInfos, false);
         }
 
@@ -506,8 +506,9 @@ public class MainBluetoothActivity extends BaseActivity {
                             // posted this message.
                             App.setHostAddress(mHostAddress);
                             App.setHostName(mHostName);
-                            // Binds at most once. START_SERVICE below binds without this check.
-                            if (mUpnpServiceConnection == null) {
+                            // Binds at most once, and not after a lookup outlived the screen.
+                            // START_SERVICE below binds without this check.
+                            if (mUpnpServiceConnection == null && !isDestroyed()) {
                                 bindServices();
                             }
                         }

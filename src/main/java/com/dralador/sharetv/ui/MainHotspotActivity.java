@@ -132,8 +132,8 @@ public class MainHotspotActivity extends BaseActivity {
                             App.setHostAddress(mHostAddress);
                             App.setHostName(mHostName);
                             // Binds only once, so a repeated IP result does not create a second
-                            // service connection.
-                            if (mUpnpServiceConnection == null)
+                            // service connection, and not after a lookup outlived the screen.
+                            if (mUpnpServiceConnection == null && !isDestroyed())
                                 bindServices();
                         }
                     } else
@@ -306,9 +306,8 @@ public class MainHotspotActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else {
-            // Later refreshes reuse the adapter. They set the interval to exactly duration
-            // seconds, e.g. 5 gives 5000 ms.
-            mPageViewPager.setIntervalTime(result.duration * 1000);
+            // Later refreshes reuse the adapter, with the same interval as the first load.
+            mPageViewPager.setIntervalTime(result.duration * 1000 + 1500);
             this.pagerAdapter.setData(result.imageInfos, false);
         }
     }
@@ -470,8 +469,8 @@ public class MainHotspotActivity extends BaseActivity {
      * 注册销毁
      */
     public void unregisterBrocast() {
-        // Pending handler messages go first, so a queued GET_IP_SUC cannot bind services after
-        // teardown.
+        // Pending handler messages go first; a GET_IP_SUC that the lookup posts later finds the
+        // screen destroyed and binds nothing.
         removeHandler();
         if (mDlnaReceiver != null)
             unregisterReceiver(mDlnaReceiver);

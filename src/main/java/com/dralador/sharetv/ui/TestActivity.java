@@ -49,14 +49,16 @@ public class TestActivity extends Activity {
     }
 
     /**
-     * Start unbinds any current connection first, then binds again after 5 * 1000 = 5000 ms. Close
-     * only unbinds.
+     * Start closes and unbinds any current connection first, then binds again after 5 * 1000 =
+     * 5000 ms. Close only closes and unbinds.
      */
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.startBtn: {
                 if (mUpnpServiceConnection != null) {
+                    mUpnpServiceConnection.onDestroy();
                     unbindService(mUpnpServiceConnection);
+                    mUpnpServiceConnection = null;
                 }
                 mHandler.sendEmptyMessageDelayed(START_SERVICE, 5 * 1000);
             }
@@ -91,8 +93,8 @@ public class TestActivity extends Activity {
                             App.setHostAddress(mHostAddress);
                             App.setHostName(mHostName);
                             // Binds only when no connection object exists yet, so repeated
-                            // network-up events do not bind twice.
-                            if (mUpnpServiceConnection == null) {
+                            // network-up events do not bind twice, and never once destroyed.
+                            if (mUpnpServiceConnection == null && !isDestroyed()) {
                                 bindServices();
                             }
                         }
@@ -183,8 +185,9 @@ public class TestActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The connection is told to shut down before it is unbound, and the receivers are then
-        // dropped.
+        // A pending bind is dropped; the connection is told to shut down before it is unbound,
+        // and the receivers are then dropped.
+        mHandler.removeCallbacksAndMessages(null);
         if (mUpnpServiceConnection != null) {
             mUpnpServiceConnection.onDestroy();
             unbindService(mUpnpServiceConnection);

@@ -2,6 +2,7 @@ package com.dralador.sharetv.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import java.io.IOException;
@@ -31,7 +32,7 @@ public class WifiHotspotAgent {
 		return SINGTON;
 	}
 
-	public void init() {
+	public void init() throws IOException {
 		mAcceptThread = new AcceptThread(PORT);
 		mAcceptThread.start();
 
@@ -57,12 +58,8 @@ public class WifiHotspotAgent {
 		private OutputStream outputStream;
 		private boolean isConnect = true;
 
-		public AcceptThread(int port) {
-			try {
-				mServerSocket = new ServerSocket(port);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+		public AcceptThread(int port) throws IOException {
+			mServerSocket = new ServerSocket(port);
 		}
 
 		public void destory() {
@@ -95,13 +92,16 @@ public class WifiHotspotAgent {
 				while (isConnect) {
 					byte buffer[] = new byte[128];
 					int read = mInputStream.read(buffer);
+					if (read < 0) {
+						break;
+					}
 					if (read > 0) {
 						String strData = new String(buffer, 0, read, "utf-8");
 						String str = new String(strData);
 						String[] split = str.split(";", -1);
 						Log.w("AAA", "读取到数据:" + split);
 						if (split.length != 3) {
-							return;
+							continue;
 						}
 						// 发送广播过去
 						Intent intent = new Intent();
@@ -111,12 +111,14 @@ public class WifiHotspotAgent {
 						intent.putExtra("wifi_name", split[0]);
 						intent.putExtra("wifi_password", split[1]);
 						intent.putExtra("wifi_address", split[2]);
-						mContext.sendBroadcast(intent);
+						LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 						Log.w("AAA", "读取到数据:split[0]=" + split[0]);
 					}
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				destory();
 			}
 		}
 

@@ -131,6 +131,17 @@ public class DlnaRendererTest {
         assertNull(app.upnpService);
         controller.destroy();
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+
+        // start while bound, start again and leave before the new bind: one more unbind, no bind
+        ActivityController<TestActivity> again = Robolectric.buildActivity(TestActivity.class).setup();
+        again.get().findViewById(R.id.startBtn).performClick();
+        shadowMainLooper().idleFor(Duration.ofMillis(5000));
+        again.get().findViewById(R.id.startBtn).performClick();
+        again.get().findViewById(R.id.startBtn).performClick();
+        again.destroy();
+        shadowMainLooper().idleFor(Duration.ofMillis(5000));
+        assertEquals(2, shadowOf(app).getUnboundServiceConnections().size());
+        assertNull(app.upnpService);
     }
 
     @Test

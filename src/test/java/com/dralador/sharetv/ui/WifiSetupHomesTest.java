@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -321,18 +322,42 @@ public class WifiSetupHomesTest {
         controller.pause().stop().destroy();
     }
 
+    private static boolean portFree(int port) {
+        try (ServerSocket socket = new ServerSocket(port, 1, InetAddress.getLoopbackAddress())) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     @Test
-    public void hotspotAgentIgnoresAMalformedLine() throws Exception {
+    public void hotspotAgentIgnoresAMalformedLineAndFreesItsPortWhenThePhoneHangsUp() throws Exception {
         ActivityController<HotspotDownloadActivity> setup = Robolectric.buildActivity(HotspotDownloadActivity.class).setup();
         try (Socket phone = new Socket(InetAddress.getLoopbackAddress(), 54321)) {
             phone.getOutputStream().write("HomeNet;secret;phone;more".getBytes("UTF-8"));
             Thread.sleep(500);
             ShadowLooper.idleMainLooper();
-            for (Intent sent : shadowOf(app()).getBroadcastIntents()) {
-                assertFalse(WifiHotspotAgent.WIFI_SEND_MESSAGE.equals(sent.getAction()));
-            }
             assertNull(ShadowDialog.getLatestDialog());
-            setup.pause().stop().destroy();
+            // the line after it is taken
+            phone.getOutputStream().write("HomeNet;secret;phone".getBytes("UTF-8"));
+            Host.waitFor(() -> dialog() != null && dialog().isShowing());
+            assertEquals("正在连接 HomeNet …", text(dialog().getWindow().getDecorView(), R.id.loading_title));
+        }
+        Host.waitFor(() -> portFree(54321));
+        setup.pause().stop().destroy();
+        assertFalse(dialog().isShowing());
+
+        // another app's broadcast of the agent's action is not taken
+        ShadowDialog.reset();
+        setup = Robolectric.buildActivity(HotspotDownloadActivity.class).setup();
+        send(WifiHotspotAgent.WIFI_SEND_MESSAGE, "Elsewhere");
+        assertNull(ShadowDialog.getLatestDialog());
+        setup.pause().stop().destroy();
+
+        // a port that is taken is reported
+        try (ServerSocket taken = new ServerSocket(54321)) {
+            Robolectric.buildActivity(HotspotDownloadActivity.class).setup().pause().stop().destroy();
+            assertEquals("请重新启动，开启热点WiFi，再次连接", ShadowToast.getTextOfLatestToast());
         }
     }
 }
