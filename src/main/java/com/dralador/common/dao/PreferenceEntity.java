@@ -73,7 +73,10 @@ public class PreferenceEntity<T extends PreferenceEntity> implements Savable {
 			}
 		}
 		// The timestamp is written on every save with minute precision, so seconds are dropped.
-		editor.putString(KEY_UPDATE_TIME, UPDATE_TIME_FORMATTER.format(new Date()));
+		// The formatter is shared by every entity, so each use holds it.
+		synchronized (UPDATE_TIME_FORMATTER) {
+			editor.putString(KEY_UPDATE_TIME, UPDATE_TIME_FORMATTER.format(new Date()));
+		}
 		// commit writes synchronously and returns false if the write did not succeed.
 		return editor.commit();
 	}
@@ -99,7 +102,9 @@ public class PreferenceEntity<T extends PreferenceEntity> implements Savable {
 		// A missing key yields null, the parse then throws, and lastUpdate becomes null.
 		String updateTimeStr = pref.getString(KEY_UPDATE_TIME, null);
 		try {
-			this.lastUpdate = UPDATE_TIME_FORMATTER.parse(updateTimeStr);
+			synchronized (UPDATE_TIME_FORMATTER) {
+				this.lastUpdate = UPDATE_TIME_FORMATTER.parse(updateTimeStr);
+			}
 		} catch (Exception e) {
 			this.lastUpdate = null;
 		}

@@ -93,7 +93,7 @@ public class JSONTools {
 			Class<?> fType = f.getType();
 			String fieldName = f.getName();
 			JSONField jf = f.getAnnotation(JSONField.class);
-			if (jf != null && jf.name() != null) {
+			if (jf != null && jf.name().length() > 0) {
 				fieldName = jf.name();
 			}
 			if (fType.isEnum()) {
@@ -195,7 +195,7 @@ public class JSONTools {
 		@SuppressWarnings("unchecked")
 		private <T> T intToEnum(int value) {
 			// Reverse lookup takes the first array position holding the value; with {5, 7, 8, 0},
-			// 8 maps to index 2, that is THREE.
+			// 8 maps to index 2, that is THREE. A value with no constant is a parse error.
 			if (jEnum.value() != null && jEnum.value().length != 0) {
 				boolean find = false;
 				for (int i = 0; i < jEnum.value().length; i++) {
@@ -206,7 +206,7 @@ public class JSONTools {
 					}
 				}
 				if (!find) {
-					value = -1;
+					throw new JSONException("parse enum " + enumClass.getName() + " error, value : " + value);
 				}
 			}
 			return (T) enumClass.getEnumConstants()[value];

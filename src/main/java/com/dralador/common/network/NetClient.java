@@ -105,10 +105,13 @@ public class NetClient implements Consts {
 		urlConnection.setRequestProperty("Accept", "application/json");
 		try {
 			urlConnection.connect();
-			DataOutputStream out = new DataOutputStream(urlConnection.getOutputStream());
-			out.write(params.getBytes(ENCODING));
-			out.flush();
-			out.close();
+			// Only a POST carries the parameters as its body; a GET has no output stream.
+			if (METHOD_POST.equals(method)) {
+				DataOutputStream out = new DataOutputStream(urlConnection.getOutputStream());
+				out.write(params.getBytes(ENCODING));
+				out.flush();
+				out.close();
+			}
 		} catch (UnknownHostException e) {
 			// An unknown host is reported as a connection timeout, so the retry loop lengthens the
 			// connect timeout and tries again.
@@ -127,7 +130,7 @@ public class NetClient implements Consts {
 		// Any status other than 200, including other 2xx codes, counts as a server error and
 		// lengthens the retry interval.
 		if (responseCode != HttpURLConnection.HTTP_OK) {
-
+			urlConnection.disconnect();
 			throw new NetClientException(NetClientException.REASON_SERVER_ERROR, null, "Server returned code: "
 					+ responseCode, null);
 		}
@@ -140,6 +143,7 @@ public class NetClient implements Consts {
 			}
 			reader.close();
 		} catch (IOException e) {
+			urlConnection.disconnect();
 			throw new NetClientException(e instanceof SocketTimeoutException ? NetClientException.REASON_TRANSFERING_TIMEOUT
 					: NetClientException.REASON_TRANSFERING_ERROR, null, "", e);
 		}

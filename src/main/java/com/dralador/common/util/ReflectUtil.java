@@ -147,6 +147,11 @@ public class ReflectUtil {
 		throws IllegalAccessException, IllegalStateException {
 		Class<?> type = field.getType();
 		if(type == String[].class) {
+			// A null array is stored as "null", which readField turns back into null.
+			if(field.get(inst) == null) {
+				editor.putString(key, "null");
+				return;
+			}
 			// Starting with a separator puts one after every element; substring then drops the
 			// leading one. {"a","b"} gives ",a,b," and then "a,b,". Elements must not contain ",",
 			// or they split apart on read.

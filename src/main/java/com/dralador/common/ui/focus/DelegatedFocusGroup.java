@@ -48,7 +48,7 @@ public class DelegatedFocusGroup extends SimpleFocusGroup {
 	 * {{a,c},{b,null}}.
 	 */
 	public void setTransposeGroup(View[][] vs) {
-		int us = -1;
+		int us = 0;
 		for (View[] es : vs) {
 			us = Math.max(us, es.length);
 		}

@@ -105,13 +105,14 @@ public abstract class FocusGroup implements Focusable {
 	
 	/**
 	 * An X cell is asked which way to leave, given the side it was entered from, and the walk
-	 * steps one cell that way. A null answer ends the walk. A column of -1 is read as column 0.
+	 * steps one cell that way. A null answer, or a step off the top or bottom, ends the walk. A
+	 * column of -1 is read as column 0.
 	 */
 	private Focusable tread(Dir dir, int r, int c) {
 		if (c == -1) {
 			c = 0;
 		}
-		if (r >= cells.length || c >= cells[r].length)
+		if (r < 0 || r >= cells.length || c >= cells[r].length)
 			return null;
 		Focusable f = cells[r][c];
 		if (f == null) {

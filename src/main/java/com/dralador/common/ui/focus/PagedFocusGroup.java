@@ -33,13 +33,22 @@ public abstract class PagedFocusGroup<B, E, V extends View> extends BeanFocusGro
 
         @Override
         public final void getPage(final int page, final AsyncDataLoadListener<P> listener) {
-            // These fields are overwritten on every request, so a result is cached under, and
-            // delivered to, the most recent request.
+            // These fields are overwritten on every request. A result is cached under its own
+            // page, and only the most recent request's result is delivered.
             mPage = page;
             mListener = listener;
             P cacheData = mCache.get(page);
             if (cacheData == null) {
-                getPageImpl(page, this);
+                getPageImpl(page, new AsyncDataLoadListener<P>() {
+                    @Override
+                    public void onDataLoaded(P data) {
+                        if (page == mPage) {
+                            CachedPageDataSource.this.onDataLoaded(data);
+                        } else if (data != null) {
+                            mCache.put(page, data);
+                        }
+                    }
+                });
             } else {
                 onDataLoaded(cacheData);
             }

@@ -22,7 +22,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The D-pad focus framework as the screens join it. TextView cells show focus as selected.
@@ -106,6 +108,17 @@ public class FocusGroupTest {
         // Coming back, the row keeps the cell it had.
         root.onFocusChange(Dir.S);
         assertSame(row[2], focused(top, row));
+
+        // A pass-through cell in the top row that leads north leads nowhere.
+        TextView[] one = views(1);
+        DelegatedFocusGroup edge = new DelegatedFocusGroup(new View[][]{{one[0], null}});
+        edge.route(new X[][]{{null, X.N}});
+        edge.onFocusChange(Dir.E);
+        assertFalse(edge.onFocusChange(Dir.E));
+        assertSame(one[0], focused(one));
+        // An empty grid transposes to an empty grid.
+        edge.setTransposeGroup(new View[0][]);
+        assertFalse(edge.contains(null));
     }
 
     @Test
@@ -175,5 +188,46 @@ public class FocusGroupTest {
         assertEquals(1, tiles.mPage);
         assertSame(r[3], focused(r));
         assertEquals("d", r[3].getText().toString());
+    }
+
+    @Test
+    public void aPageThatLoadsLateIsKeptUnderItsOwnNumber() {
+        final List<String> all = Arrays.asList("a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k");
+        final Map<Integer, AsyncDataLoadListener<List<String>>> loading = new HashMap<>();
+        TextView[] r = views(5);
+        Tiles tiles = new Tiles();
+        tiles.setGroup(new View[][]{r});
+        tiles.map(r);
+        tiles.setPageDataSource(new PagedFocusGroup.CachedPageDataSource<List<String>>() {
+            @Override
+            public void getPageImpl(int page, AsyncDataLoadListener<List<String>> listener) {
+                loading.put(page, listener);
+            }
+
+            @Override
+            public int getPageCountFromBean(List<String> data) {
+                return PagerUtil.create(all, 5).getTotalPage();
+            }
+        }, 1);
+        loading.remove(1).onDataLoaded(new ArrayList<>(PagerUtil.create(all, 5).getPagedList(1)));
+        assertEquals("abcde", texts(r));
+
+        // Paging twice before page 2 arrives asks for 2, then 3.
+        for (int i = 0; i < 6; i++) {
+            tiles.onFocusChange(Dir.E);
+        }
+        assertEquals(2, tiles.mPage);
+        assertTrue(tiles.onFocusChange(Dir.E));
+        assertEquals(3, tiles.mPage);
+        loading.remove(2).onDataLoaded(new ArrayList<>(PagerUtil.create(all, 5).getPagedList(2)));
+        assertEquals("abcde", texts(r));
+        loading.remove(3).onDataLoaded(new ArrayList<>(PagerUtil.create(all, 5).getPagedList(3)));
+        assertEquals("k", texts(r));
+
+        // Page 2 comes from the cache.
+        assertTrue(tiles.onFocusChange(Dir.W));
+        assertTrue(loading.isEmpty());
+        assertEquals(2, tiles.mPage);
+        assertEquals("fghij", texts(r));
     }
 }
