@@ -100,6 +100,10 @@ public class App extends MultiDexApplication {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void initBluetooth() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        // a device without Bluetooth has no adapter
+        if (bluetoothAdapter == null) {
+            return;
+        }
         Log.e("initBluetooth", "enable=" + bluetoothAdapter.isEnabled());
         if (!bluetoothAdapter.isEnabled()) {
             bluetoothAdapter.enable();

@@ -26,7 +26,8 @@ public class BaseActivity extends FragmentActivity implements Serializable {
     private FocusGroup mRootFocusGroup;
 
     /**
-     * Returns the activity that last called setContentView(int), or null if none has.
+     * Returns the activity that last called setContentView(int), or null if none has or it is
+     * destroyed.
      */
     public static BaseActivity getInstance() {
         return mBase;
@@ -108,6 +109,14 @@ public class BaseActivity extends FragmentActivity implements Serializable {
             }
         }
         return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mBase == this) {
+            mBase = null;
+        }
     }
 
 }

@@ -44,6 +44,14 @@ public class SimpleCirclePageAdapter extends CirclePagerAdapter {
         return realCount;
     }
 
+    /**
+     * A new list replaces every page, so setData redraws the pages already shown.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object object) {
         return view == object;

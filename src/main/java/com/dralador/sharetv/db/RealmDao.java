@@ -6,7 +6,7 @@ import io.realm.RealmConfiguration;
 public class RealmDao {
 
 
-    private static RealmDao instance;
+    private static volatile RealmDao instance;
 
     /**
      * Every instance opens this same file, so all helpers share one set of data.

@@ -30,7 +30,8 @@ public class HomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
-        // getInstance returns the most recently created instance, or null before any onCreate.
+        // getInstance returns the most recently created instance, or null before any onCreate and
+        // once that instance is destroyed.
         mHomeActivity = this;
         initCode();
     }
@@ -45,8 +46,9 @@ public class HomeActivity extends Activity {
             public void onDataLoaded(PublicReq publicReq) {
                 String pushKey = SharedPreferencesUtils.getPushKey();
                 LogUtil.d("pushKey--------" + pushKey);
-                // Without a push key nothing is drawn and mShareCode keeps its current image.
-                if (pushKey != null){
+                // Without an answer or a push key nothing is drawn and mShareCode keeps its
+                // current image.
+                if (publicReq != null && pushKey != null){
                     // For example, data "base" and key "abc" give "base?pushcode=abc".
                     String contentString = publicReq.data + "?pushcode=" + pushKey;
                     // Width and height come from dimension resources, in pixels.
@@ -57,5 +59,13 @@ public class HomeActivity extends Activity {
                 }
             }
         }, "wx_yfx");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHomeActivity == this) {
+            mHomeActivity = null;
+        }
     }
 }

@@ -134,7 +134,7 @@ public class HomeNewActivity extends BaseActivity {
                         Bitmap bitmap = EncodingUtils.create2DCode((String) msg.obj,
                                 getResources().getDimensionPixelOffset(R.dimen.x400),
                                 getResources().getDimensionPixelOffset(R.dimen.y400));
-                        Bitmap mergeBitmap = addLogo(bitmap,
+                        Bitmap mergeBitmap = bitmap == null ? null : addLogo(bitmap,
                                 BitmapFactory.decodeResource(getResources(),
                                         R.drawable.icon_big_square));
                         if (bitmap == null) {
@@ -186,7 +186,7 @@ public class HomeNewActivity extends BaseActivity {
         call.enqueue(new retrofit2.Callback<RecommendReq>() {
             @Override
             public void onResponse(Call<RecommendReq> call, Response<RecommendReq> response) {
-                if (response.body().data != null && response.body().data.size() > 0) {
+                if (response.body() != null && response.body().data != null && response.body().data.size() > 0) {
                     return;
                 }
             }
@@ -287,7 +287,7 @@ public class HomeNewActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkVersion();
                 } else {
                     Toast.makeText(this, "请开启读写权限！", Toast.LENGTH_SHORT).show();
@@ -431,6 +431,7 @@ public class HomeNewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         homeTVActivity = null;
         SharedPreferencesUtils.saveSessionId("");
         if (realmHelper != null) {

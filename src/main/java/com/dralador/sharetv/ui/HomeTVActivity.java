@@ -420,14 +420,15 @@ public class HomeTVActivity extends BaseActivity {
     }
 
     /**
-     * Only code 1 (storage write) is acted on. Codes 2 to 5 go to the superclass.
+     * Only code 1 (storage write) is acted on; an interrupted request (no results) counts as
+     * refused. Codes 2 to 5 go to the superclass.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkVersion();
                 } else {
                     Toast.makeText(this, "请开启读写权限！", Toast.LENGTH_SHORT).show();

@@ -55,8 +55,8 @@ public class RecommendDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<RecommendInfoReq> call, Response<RecommendInfoReq> response) {
                 // A null body (for example from a non-2xx reply) or missing data leaves the
-                // layout's default views untouched.
-                if(response.body()!=null && response.body().data!=null){
+                // layout's default views untouched, and a screen already left loads nothing.
+                if(response.body()!=null && response.body().data!=null && !isDestroyed()){
                     RecommendInfo recommendInfo = response.body().data;
                     uifresh(recommendInfo);
                 }

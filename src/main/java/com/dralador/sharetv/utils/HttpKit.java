@@ -318,8 +318,11 @@ public class HttpKit {
 			}
 		}
 		boolean ret = false;
-		if (file != null && file.exists() && file.length() > 0) {
+		if (!rep.isError() && file != null && file.exists() && file.length() > 0) {
 			ret = true;
+		} else if (file != null) {
+			// a failed download leaves no partial file
+			file.delete();
 		}
 		return ret;
 	}
@@ -521,7 +524,7 @@ public class HttpKit {
 		String ip = "";
 		try {
 			int firstPos = url.indexOf("://");
-			url = url.substring(firstPos + "://".length());
+			url = url.substring(firstPos < 0 ? 0 : firstPos + "://".length());
 			if (url.indexOf("/") >= 0) {
 				ip = url.substring(0, url.indexOf("/"));
 			} else {

@@ -25,7 +25,7 @@ public class SharedPreferencesUtils {
 	public static void setIsFirstInstall(boolean isFirstInstall) {
 		SharedPreferences sp = App.getInstance().getSharedPreferences(SHARED_CONFIG, Context.MODE_MULTI_PROCESS);
 		SharedPreferences.Editor edit = sp.edit();
-		edit.putBoolean(IS_FIRST_INSTALL, true);
+		edit.putBoolean(IS_FIRST_INSTALL, isFirstInstall);
 		edit.commit();
 	}
 

@@ -207,6 +207,11 @@ public class HomeTVActivityTest {
         assertEquals(View.GONE, shown.findViewById(R.id.horizontalImage).getVisibility());
         Host.waitFor(() -> ((ImageView) shown.findViewById(R.id.posterImage)).getDrawable() != null);
         shown.finish();
+
+        // left before its answer, the detail screen loads nothing
+        BackendServer.clear();
+        Robolectric.buildActivity(RecommendDetailActivity.class, detail).create().destroy();
+        answered("/appInfo/getAppInfoById", 1);
     }
 
     @Test
@@ -244,6 +249,9 @@ public class HomeTVActivityTest {
         controller.pause().stop().restart().start().resume();
         assertEquals(DialogUpdateActivity.class.getName(), awaitScreen().getComponent().getClassName());
         home.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("请开启读写权限！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        home.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertEquals("请开启读写权限！", ShadowToast.getTextOfLatestToast());
 
         DialogUpdateActivity update = Robolectric.buildActivity(DialogUpdateActivity.class, dialog).setup().get();

@@ -28,9 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -38,6 +41,7 @@ import stubs.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +118,53 @@ public class OlderHomesTest {
         press(home, KeyEvent.KEYCODE_ENTER);
         assertTrue(home.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void homeNewTakesErrorAnswersAnEmptyCodeAndAnEarlyLeave() throws Exception {
+        String recommends = "/recommendPage/homerecommends";
+        String weixin = "/weixin/qrcode/createQrcode/YOUR_WX_APP_ID";
+        App app = (App) RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, HomeNewActivity.class);
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // left within three seconds, it asks for no code
+            BackendServer.clear();
+            Robolectric.buildActivity(HomeNewActivity.class, intent).setup().pause().stop().destroy();
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(3));
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
+            assertTrue(BackendServer.received(weixin).isEmpty());
+
+            BackendServer.answer(recommends, 500, "{}");
+            BackendServer.answer(weixin, 200, "");
+            BackendServer.clear();
+            ActivityController<HomeNewActivity> first = Robolectric.buildActivity(HomeNewActivity.class, intent).setup();
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(3));
+            Host.waitFor(() -> BackendServer.received(weixin).size() == 1 && BackendServer.received(recommends).size() == 1);
+            Thread.sleep(400);
+            ShadowLooper.idleMainLooper();
+            assertTrue(crashes.toString(), crashes.isEmpty());
+            first.pause().stop().destroy();
+
+            // a code answer without an address draws no code
+            BackendServer.answer(weixin, 200, "{\"result\":1,\"url\":\"\"}");
+            ActivityController<HomeNewActivity> second = Robolectric.buildActivity(HomeNewActivity.class, intent).setup();
+            Host.waitFor(() -> BackendServer.received(weixin).size() == 2 && BackendServer.received(recommends).size() == 2);
+            Thread.sleep(400);
+            ShadowLooper.idleMainLooper();
+            assertNull(((BitmapDrawable) ((ImageView) second.get().findViewById(R.id.ivCode)).getDrawable()).getBitmap());
+            // an interrupted permission request counts as refused
+            second.get().onRequestPermissionsResult(1, new String[0], new int[0]);
+            assertEquals("请开启读写权限！", ShadowToast.getTextOfLatestToast());
+            second.pause().stop().destroy();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+            BackendServer.reset(recommends);
+            BackendServer.reset(weixin);
+        }
     }
 
     @Test

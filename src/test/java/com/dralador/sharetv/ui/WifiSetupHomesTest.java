@@ -15,6 +15,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,7 +59,9 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -143,6 +146,14 @@ public class WifiSetupHomesTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static List<View> pages(ViewGroup pager) {
+        List<View> pages = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pages.add(pager.getChildAt(i));
+        }
+        return pages;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -200,20 +211,24 @@ public class WifiSetupHomesTest {
         MainBluetoothActivity home = controller.get();
         checkHome(home, "HomeNet");
         int adLoads = BackendServer.received(ADS).size();
+        CircleViewPager pager = (CircleViewPager) home.findViewById(R.id.page_viewpager);
+        List<View> shown = pages(pager);
 
         // the setup phone hands over another network over Bluetooth; the system joins it
         send("wifi_connect_start", "Office");
         assertEquals("正在连接 Office …", text(dialog().getWindow().getDecorView(), R.id.loading_title));
         wifi("Office");
         later(2000);
-        View shown = dialog().getWindow().getDecorView();
-        assertEquals("sample-tv", text(shown, R.id.tv_name));
-        assertEquals("Office", text(shown, R.id.wifi_name));
+        View connected = dialog().getWindow().getDecorView();
+        assertEquals("sample-tv", text(connected, R.id.tv_name));
+        assertEquals("Office", text(connected, R.id.wifi_name));
         assertEquals("ok", received(phone, 2));
         later(5000);
         assertFalse(dialog().isShowing());
         assertEquals("Office", text(home.getWindow().getDecorView(), R.id.tv_wifi_name));
         Host.waitFor(() -> BackendServer.received(ADS).size() > adLoads);
+        // the reloaded ads redraw every page
+        Host.waitFor(() -> !pages(pager).isEmpty() && Collections.disjoint(pages(pager), shown));
         controller.pause().stop().destroy();
         assertNull(app().upnpService);
     }

@@ -63,7 +63,7 @@ public class DataLoader {
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 CodeBean bean = new Gson().fromJson(response.body().string(), CodeBean.class);
-                if (bean.result == 1 && bean.url != null && listener != null) {
+                if (bean != null && bean.result == 1 && bean.url != null && listener != null) {
                     listener.weixinResult(bean.url);
                 }
             }
@@ -145,7 +145,8 @@ public class DataLoader {
         call.enqueue(new Callback<ImageResult>() {
             @Override
             public void onResponse(Call<ImageResult> call, Response<ImageResult> response) {
-                if (response.body() != null && response.body().data != null && response.body().data.advs != null && response.body().data.advs.size() > 0) {
+                if (response.body() != null && response.body().data != null && response.body().data.advs != null && response.body().data.advs.size() > 0
+                        && response.body().data.advs.get(0).imgs != null) {
                     ImageAdvs advs = response.body().data.advs.get(0);
                     List<String> results = Arrays.asList(response.body().data.advs.get(0).imgs.split(";"));
                     if (advs.imageInfos == null) {
