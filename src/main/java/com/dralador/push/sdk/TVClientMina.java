@@ -53,9 +53,12 @@ public class TVClientMina {
 		
 		ConnectFuture cf = connector.connect( new InetSocketAddress(this.ipAddress, this.port) );
 		
-		// Blocks until the connect attempt ends. If it failed, getSession throws instead of
-		// returning a session.
+		// Blocks until the connect attempt ends. If it failed, the connector is let go and
+		// getSession throws instead of returning a session.
 		cf.awaitUninterruptibly();
+		if (!cf.isConnected()) {
+			connector.dispose();
+		}
 		cf.getSession().write(sb.toString());
 	}
 }

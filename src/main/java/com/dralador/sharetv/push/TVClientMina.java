@@ -38,12 +38,14 @@ public class TVClientMina {
 
     private final InetSocketAddress inetSocketAddress;
     /**
-     * Shared by all instances; once it exists, the constructor reuses it.
+     * Shared by all instances; once it exists, the constructor reuses it until close() disposes
+     * it.
      */
     private static NioSocketConnector connector;
     private IoSession ioSession;
     private final String registMsg;
-    private static boolean status = false;
+    /** Set by close(), so that this client's listener does not connect again. */
+    private boolean status = false;
 
 
     public TVClientMina(String ipAddress, int port, String token, PushMessageProcessor pushMessageProcessor) {
@@ -61,7 +63,7 @@ public class TVClientMina {
 
     private static NioSocketConnector createNioSocketConnector() {
 
-        if(connector == null){
+        if(connector == null || connector.isDisposing()){
             connector = new NioSocketConnector();
             connector.getFilterChain().addLast("logger", new LoggingFilter());
             // Each message is one UTF-8 text line, and the codec adds the line delimiter on write.
@@ -104,7 +106,8 @@ public class TVClientMina {
         connector = createNioSocketConnector();
         ConnectFuture cf = connector.connect(inetSocketAddress);
         cf.awaitUninterruptibly();
-        ioSession = cf.getSession();
+        // getSession throws for a failed connect
+        ioSession = cf.isConnected() ? cf.getSession() : null;
         if(ioSession == null || !ioSession.isConnected()){
             throw new IOException("Mina Server Reconnection failed, please check network status!");
         }else{
@@ -117,8 +120,11 @@ public class TVClientMina {
      */
     public void close() {
         status = true;
-        // closeOnFlush sends queued writes before the session closes.
-        ioSession.closeOnFlush();
+        // closeOnFlush sends queued writes before the session closes; there is none without a
+        // connection.
+        if (ioSession != null) {
+            ioSession.closeOnFlush();
+        }
         connector.dispose();
     }
 
@@ -151,13 +157,32 @@ public class TVClientMina {
 
         @Override
         public void sessionDestroyed(IoSession session) throws Exception {
+            // A client closed on purpose stays closed.
+            if (status) {
+                return;
+            }
+            // Reconnects on a thread of its own: waiting for a connect on the I/O thread that
+            // reports the loss is refused or never ends.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        reconnect();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+        }
+
+        private void reconnect() throws Exception {
             // Retries every 30 s; the 21st failure throws, after 20 waits or about 10 minutes.
             int failCount = 0;
             do {
                 failCount++;
                 ConnectFuture cf = connector.connect(inetSocketAddress);
                 cf.awaitUninterruptibly();
-                ioSession = cf.getSession();
+                ioSession = cf.isConnected() ? cf.getSession() : null;
                 if(ioSession == null || !ioSession.isConnected()){
                     System.out.println("断线重连失败---->"+failCount+"次");
                     if(failCount > 20){

@@ -55,6 +55,8 @@ public class SharePushService extends Service{
             String action=intent.getAction();
             if(action.equals(Intent.ACTION_TIME_TICK)){
                 LogUtil.i("SharePushService--------------onReceive---push");
+                // Each minute a push client that is not connected tries again.
+                connectMinaService(true);
                 // This mirrors ShareCommandService's watchdog: each minute it starts
                 // ShareCommandService unless that service is already running.
                 if(JumpActivityUtil.isServiceRunning(context,"com.dralador.sharetv.services.ShareCommandService")){
@@ -75,9 +77,14 @@ public class SharePushService extends Service{
                 NetworkInfo networkInfo=manager.getActiveNetworkInfo();
                 if(networkInfo!=null&&networkInfo.isAvailable()){
                     LogUtil.d("SharePushService-------------network"+networkInfo.getTypeName());
+                    // The first report is the state at registration, while onCreate connects.
+                    if(!isFrist){
+                        connectMinaService(true);
+                    }
                 }else{
                     LogUtil.d("SharePushService-------------网络连接失败");
                 }
+                isFrist=false;
 
             }
 
@@ -117,6 +124,9 @@ public class SharePushService extends Service{
         // ShareCommandService's receiver answers this action by starting this service again.
         sendBroadcast(intent);
         unregisterReceiver(receiver);
+        if(mTvClientMina!=null){
+            mTvClientMina.close();
+        }
     }
 
     /**

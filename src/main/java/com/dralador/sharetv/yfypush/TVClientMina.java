@@ -20,10 +20,12 @@ import org.apache.mina.transport.socket.nio.NioSocketConnector;
 public class TVClientMina {
 
     /**
-     * One connector is shared by all instances; createNioSocketConnector builds it only once.
+     * One connector is shared by all instances; createNioSocketConnector builds it again only once
+     * close() has disposed it.
      */
     private static NioSocketConnector connector;
-    private static boolean status;
+    /** Set by close(), so that this client's listener does not connect again. */
+    private boolean status;
     private final static String TV_CLIENT_TAG = "TV";
 
     private static final String TV_REGIST_TAG = "REG";
@@ -65,7 +67,7 @@ public class TVClientMina {
     * 构建NioSocketConnector
     * */
     private  static NioSocketConnector createNioSocketConnector() {
-        if (connector == null) {
+        if (connector == null || connector.isDisposing()) {
             connector = new NioSocketConnector();
             connector.getFilterChain().addLast("logger", new LoggingFilter());//日志
             // The text line codec sends and splits messages as UTF-8 lines, so registMsg goes out
@@ -118,7 +120,8 @@ public class TVClientMina {
         this.connector=createNioSocketConnector();
         ConnectFuture connectFuture = connector.connect(inetSocketAddress);
         connectFuture.awaitUninterruptibly();
-        ioSession = connectFuture.getSession();
+        // getSession throws for a failed connect
+        ioSession = connectFuture.isConnected() ? connectFuture.getSession() : null;
         if(ioSession==null||!ioSession.isConnected()){
             throw new  IOException("Mina Server Reconnection failed, please check network status!");
         }else{
@@ -130,7 +133,9 @@ public class TVClientMina {
      */
     public void close() {
         status = true;
-        ioSession.closeOnFlush();
+        if (ioSession != null) {
+            ioSession.closeOnFlush();
+        }
         // Disposes the static connector, which every instance shares.
         connector.dispose();//清空注册到线程池中的Session
     }
@@ -140,6 +145,10 @@ public class TVClientMina {
         //连接断开时候的事件
         @Override
         public void sessionDestroyed(IoSession session) throws Exception {
+            // A client closed on purpose stays closed.
+            if (status) {
+                return;
+            }
             // Reconnects on a thread of its own: the I/O thread that reports the loss may be the
             // one the new session is handed to, and waiting for it there never ends.
             new Thread(new Runnable() {
@@ -162,7 +171,7 @@ public class TVClientMina {
                 ConnectFuture connectFuture = connector
                         .connect(inetSocketAddress);
                 connectFuture.awaitUninterruptibly();
-                ioSession = connectFuture.getSession();
+                ioSession = connectFuture.isConnected() ? connectFuture.getSession() : null;
                 if(ioSession==null||!ioSession.isConnected()){
                     System.out.println("断线重连失败---->"+count+"次");
                 }else {
@@ -176,6 +185,10 @@ public class TVClientMina {
                                     "please check network status!");
                 }
                 Thread.sleep(30000);// 每0.5分钟连接一次
+                // the service may have connected again meanwhile
+                if (!isCosed()) {
+                    return;
+                }
             }
         }
 

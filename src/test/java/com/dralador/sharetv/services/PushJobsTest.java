@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -39,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import pushserver.PushServer;
@@ -131,6 +135,36 @@ public class PushJobsTest {
         push.destroy();
         ShadowLooper.idleMainLooper();
         assertEquals(Set.of(SharePushService.class.getName()), startedServices());
+    }
+
+    private void network(boolean up) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, up, up));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The push client connects again each minute and when the network comes back; it closes with the service. */
+    @Test
+    public void pushClientIsRetriedAndClosedWithItsService() throws Exception {
+        PushServer.stop();
+        ServiceController<SharePushService> push = Robolectric.buildService(SharePushService.class).create();
+        Thread.sleep(1000);
+        PushServer.start();
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        ShadowLooper.idleMainLooper();
+        Host.waitFor(() -> PushServer.session("yfy") != null);
+
+        PushServer.stop();
+        network(false);
+        Thread.sleep(1000);
+        PushServer.start();
+        network(true);
+        Host.waitFor(() -> PushServer.session("yfy") != null);
+
+        push.destroy();
+        Host.waitFor(() -> PushServer.session("yfy") == null);
     }
 
     private void send(String message) {

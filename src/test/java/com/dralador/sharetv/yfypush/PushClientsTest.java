@@ -71,6 +71,11 @@ public class PushClientsTest {
         new PhoneClient(HOST, PORT).PushMessage("yfy42", "hello");
         assertEquals("hello", got.poll(5, SECONDS));
         client.close();
+
+        // after a close a new client connects, and one that never connected closes
+        new TVClientMina(HOST, PORT, "yfy43", got::add).getMessage();
+        awaitRegistration("yfy43", null);
+        new TVClientMina(HOST, PORT, "yfy44", got::add).close();
     }
 
     private static IoSession awaitRegistration(String token, IoSession old) throws InterruptedException {
