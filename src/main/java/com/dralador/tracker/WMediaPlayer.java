@@ -395,11 +395,12 @@ public class WMediaPlayer extends OTVPlayer {
      */
     public void resetVideoTracker(Context context, String playType,
                                   VideoInfo videoInfo) {
-        // Ends the current play session before replacing it. meta is cleared so it is derived
-        // again for the new type, and the tracker from the constructor is kept.
+        // Ends the current play session before replacing it. meta and the prepared flag are
+        // cleared for the new session, and the tracker from the constructor is kept.
         play.endPlay();
         IInfoProvider provider = null;
         meta = null;
+        isPrePared = false;
         this.context = context;
         this.videoInfo = videoInfo;
         this.playType = playType;

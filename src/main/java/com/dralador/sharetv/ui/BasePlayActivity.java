@@ -430,8 +430,8 @@ public class BasePlayActivity extends BaseActivity {
   }
 
   private void refreshSeekBarTemp() {
-    mSeekBar.setProgress(mTempPosition);
     mSeekBar.setMax(mCurrentMediaPlayer.getDuration());
+    mSeekBar.setProgress(mTempPosition);
     mCurrentTimeText.setText(Util.getPlayTime(mTempPosition));
     mSeekEndTimeText.setText(Util.getPlayTime(mCurrentMediaPlayer.getDuration()));
   }

@@ -48,7 +48,8 @@ public class BigImageActivity extends BaseActivity {
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
     /**
-     * Reassigned on every onCreate, so getInstance returns the most recently created screen.
+     * Reassigned on every onCreate, so getInstance returns the most recently created screen, until
+     * it is destroyed.
      */
     private static BigImageActivity mBigImageActivity;
     public static boolean stopNext;
@@ -265,5 +266,8 @@ public class BigImageActivity extends BaseActivity {
         if (mHandler != null)
             mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
+        if (mBigImageActivity == this) {
+            mBigImageActivity = null;
+        }
     }
 }

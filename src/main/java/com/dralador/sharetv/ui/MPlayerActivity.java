@@ -42,6 +42,7 @@ public class MPlayerActivity extends Activity implements Consts,MediaPlayer.OnPr
     private SurfaceHolder mHolder;
     private String mMediaPath;
     private boolean isBackExit = false;
+    private boolean isPausedOnStop = false;
 
     private static MPlayerActivity mPlayerActivity;
 
@@ -172,9 +173,25 @@ public class MPlayerActivity extends Activity implements Consts,MediaPlayer.OnPr
         mMediaPlayer.start();
     }
 
+    /**
+     * Home or another app pauses the video; it plays on when the screen comes back.
+     */
     @Override
     protected void onStop() {
         super.onStop();
+        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+            isPausedOnStop = true;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (isPausedOnStop) {
+            isPausedOnStop = false;
+            mMediaPlayer.start();
+        }
     }
 
     @Override

@@ -53,8 +53,8 @@ public class PdfActivity extends Activity implements OnPageChangeListener, OnLoa
     private int DISSMISS_BEFORE_TEXT = 2;
 
     /**
-     * Holds the most recently created instance. It is set in onCreate and never cleared, so
-     * getInstance returns null until the first onCreate.
+     * Holds the most recently created instance. It is set in onCreate and cleared when that
+     * instance is destroyed, so getInstance returns null before the first onCreate and after.
      */
     private static PdfActivity mPdfActivity;
 
@@ -144,17 +144,24 @@ public class PdfActivity extends Activity implements OnPageChangeListener, OnLoa
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // An error answer is no document: it ends like a failed request.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
                     InputStream is=response.body().byteStream();
                     Message message = Message.obtain();
                     message.what = LOAD_SUCCESS;
                     message.obj = is;
                     // Hands the unread stream to the main thread. If onDestroy has already nulled
-                    // the handler, the exception is caught below.
+                    // the handler, the exception is caught below and the answer closed.
                     handler.sendMessage(message);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    response.close();
                 }
             }
         });
@@ -241,6 +248,9 @@ public class PdfActivity extends Activity implements OnPageChangeListener, OnLoa
         super.onDestroy();
         if (handler != null) {
             handler = null;
+        }
+        if (mPdfActivity == this) {
+            mPdfActivity = null;
         }
     }
 

@@ -2,6 +2,7 @@ package com.dralador.sharetv.ui;
 
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -214,10 +215,13 @@ public class PlayActivity extends BaseActivity implements Consts, OTVPlayer.OnPr
             mMediaPlayer.setOnVideoSizeChangedListener(this);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         } catch (IOException e) {
             e.printStackTrace();
+            onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
@@ -257,6 +261,7 @@ public class PlayActivity extends BaseActivity implements Consts, OTVPlayer.OnPr
             mEventId = mMediaPlayer.beginEvent("prepare");
         } catch (Exception e) {
             e.printStackTrace();
+            onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
@@ -796,7 +801,10 @@ public class PlayActivity extends BaseActivity implements Consts, OTVPlayer.OnPr
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case MEDIA_NONE:
-                    switchPanel(STATE_NONE, null);
+                    // A pause made meanwhile stays.
+                    if (mState != STATE_PAUSE) {
+                        switchPanel(STATE_NONE, null);
+                    }
                     return true;
                 case SEEK_END:
                     if (mMediaPlayer != null) {

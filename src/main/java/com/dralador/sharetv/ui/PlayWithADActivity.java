@@ -64,6 +64,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -200,7 +201,8 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
     private int mStartTimeRelation = -1;
     private int mEndTimeRelation = -1;
     /**
-     * Static, and cleared in release, so it must be set again for each new play screen.
+     * Static, and cleared in release of the current screen, so it must be set again for each new
+     * play screen.
      */
     private static IMediaListener mMediaListener;
 
@@ -221,6 +223,8 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
     }
 
     private static PlayWithADActivity mPlayActivity;
+    /** The mascot's repeating timer, ended with the screen. */
+    private Subscription mMascotTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -248,7 +252,7 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
         GifDrawable gifDrawable = (GifDrawable) ivBobby.getDrawable();
         // Plays the GIF right away, then again every (GIF length + 15 s). For example, a 2000 ms
         // GIF shows at 0 s, hides at 2 s and shows again at 17 s.
-        Observable.interval(0, gifDrawable.getDuration() + 1000 * 15, TimeUnit.MILLISECONDS)
+        mMascotTimer = Observable.interval(0, gifDrawable.getDuration() + 1000 * 15, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
 
@@ -812,6 +816,10 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
         mStartTimeRelation = -1;
         mEndTimeRelation = -1;
         mHandlerHost.removeMessages(MEDIA_VOD_SEEK);
+        // A small-window ad still running ends; the new video brings its own ads.
+        if (mAdPlayer != null) {
+            smallAdOver();
+        }
         mRelationUrlIndex = messageInfo.realmGet$relationIndex() - 1;
         mVideoUrl = messageInfo.realmGet$description();
         // The tracker is moved to the new video only outside ads. During ads, initData leaves the
@@ -1315,7 +1323,10 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
                     break;
                 // Returns to plain playback. switchPanel also resumes the player.
                 case MEDIA_NONE:
-                    switchPanel(STATE_NONE, null);
+                    // A pause made meanwhile stays.
+                    if (mState != STATE_PAUSE) {
+                        switchPanel(STATE_NONE, null);
+                    }
                     break;
                 case MEDIA_PLAYER_PROGRESS_UPDATE:
                     // This reschedules itself only while VOD is actually playing. After a pause,
@@ -1626,8 +1637,8 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
         mSeekEndTimeText.setText(getPlayTime(mMediaPlayer.getDuration()));
         mProgressBar.setVisibility(View.GONE);
         // mWithADCountDownTimer is only non-null here if startCountDown ran in small-window mode
-        // and the ads have not ended yet.
-        if (mAdvType == 1 && mWithADCountDownTimer !=null) {
+        // and the ads have not ended yet; a small ad already playing (a related video) goes on.
+        if (mAdvType == 1 && mWithADCountDownTimer !=null && mAdPlayer == null) {
             // 小窗口播放广告
             playSmallAd();
             if (mWithADCountDownTimer != null) {
@@ -1667,6 +1678,7 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
     protected void onDestroy() {
         super.onDestroy();
         release();
+        mMascotTimer.unsubscribe();
     }
 
     /**
@@ -1691,15 +1703,16 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
             mAdPlayer.release();
             mAdPlayer = null;
         }
-        // After this, getInstance returns null.
-        if (mPlayActivity != null) {
+        // After this, getInstance returns null, unless a newer screen has already taken over;
+        // the listener set for that screen stays too.
+        if (mPlayActivity == this) {
             mPlayActivity = null;
+            mMediaListener = null;
         }
         if (mWithADCountDownTimer != null) {
             mWithADCountDownTimer.cancel();
             mWithADCountDownTimer = null;
         }
-        mMediaListener = null;
     }
 
     /**

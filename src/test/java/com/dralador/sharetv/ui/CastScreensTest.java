@@ -144,6 +144,14 @@ public class CastScreensTest {
         control.setPlayUrl(cast(4000, 3, "ad.png"), true);
         assertTrue(pdf.isFinishing());
         screen.pause().stop().destroy();
+
+        // An address the server does not have ends the wait.
+        shadowOf(app).clearNextStartedActivities();
+        control.setPlayUrl(cast(5000, 4, "missing.pdf"), true);
+        ActivityController<PdfActivity> missing = started(PdfActivity.class);
+        View missingBar = missing.get().findViewById(R.id.progressBar);
+        Host.waitFor(() -> missingBar.getVisibility() == View.GONE);
+        missing.pause().stop().destroy();
     }
 
     @Test

@@ -84,6 +84,15 @@ public class OlderPlayersTest {
         assertTrue(shadow.getCurrentPositionRaw() >= 30000);
         idle(3000);
         assertEquals(View.GONE, shown(play, R.id.seek_view));
+        // A pause made while the panel waits to hide stays.
+        press(play, KeyEvent.KEYCODE_DPAD_RIGHT);
+        idle(1000);
+        press(play, KeyEvent.KEYCODE_DPAD_CENTER);
+        idle(3000);
+        assertFalse(playing());
+        assertEquals(View.VISIBLE, shown(play, R.id.seek_view));
+        press(play, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(playing());
 
         shadow.invokeInfoListener(701, 0);
         assertEquals(View.VISIBLE, shown(play, R.id.pb_wait_play));
@@ -98,6 +107,14 @@ public class OlderPlayersTest {
         press(play, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(play.isFinishing());
         controller.pause().stop().destroy();
+
+        // An address the player cannot open ends the wait.
+        JumpActivityUtil.toPlayActivity(app, PlayActivity.class, "http://media.example/missing.mp4", "push2", "Clip",
+                "video_type_normal", "media_vod");
+        ActivityController<PlayActivity> missing = Robolectric.buildActivity(PlayActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals(View.GONE, shown(missing.get(), R.id.pb_wait_play));
+        missing.pause().stop().destroy();
     }
 
     @Test
@@ -133,6 +150,13 @@ public class OlderPlayersTest {
             Activity play = controller.get();
             idle(1000);
             assertTrue(MediaPlayerFactory.getInstance().isPlaying());
+            if (screen == MPlayerActivity.class) {
+                // Home pauses the video; coming back plays it on.
+                controller.pause().stop();
+                assertFalse(MediaPlayerFactory.getInstance().isPlaying());
+                controller.restart().start().resume();
+                assertTrue(MediaPlayerFactory.getInstance().isPlaying());
+            }
             press(play, KeyEvent.KEYCODE_BACK);
             assertEquals(View.VISIBLE, shown(play, R.id.rl_exit));
             press(play, KeyEvent.KEYCODE_BACK);

@@ -164,6 +164,14 @@ public class PlayWithADActivityTest {
         clock.advanceTimeBy(15000, TimeUnit.MILLISECONDS);
         run(0);
         assertEquals(View.VISIBLE, shown(R.id.iv_bobby));
+        clock.advanceTimeBy(gif, TimeUnit.MILLISECONDS);
+        run(0);
+        // the mascot's timer ends with the screen
+        controller.pause().stop().destroy();
+        controller = null;
+        clock.advanceTimeBy(15000, TimeUnit.MILLISECONDS);
+        run(0);
+        assertEquals(View.GONE, shown(R.id.iv_bobby));
     }
 
     @Test
@@ -218,6 +226,21 @@ public class PlayWithADActivityTest {
         assertEquals(1, layout.getChildCount());
         assertTrue(playing(0, url));
 
+        // a new cast while its small ad plays ends that ad and shows its own
+        String next = media("next.mp4", 60000);
+        controller.pause().stop().destroy();
+        players.clear();
+        cast("{'description':'" + url + "','vedioType':1,'advType':1,'advInfo':"
+                + "{'auth':true,'advs':[{'duration':30,'adVideos':['" + ad1 + "']}]}}");
+        run(200);
+        assertTrue(playing(1, ad1));
+        control.setPlayUrl(JSONObject.parseObject(("{'description':'" + next + "','vedioType':1,'advType':1,'advInfo':"
+                + "{'auth':true,'advs':[{'duration':30,'adVideos':['" + ad2 + "']}]}}").replace('\'', '"'), MessageInfo.class), true);
+        run(400);
+        assertEquals(State.END, player(1).getState());
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.rl_video_view)).getChildCount());
+        assertTrue(playing(0, next) && playing(2, ad2));
+
         // an ad entry without videos leaves the cast alone
         controller.pause().stop().destroy();
         players.clear();
@@ -265,6 +288,13 @@ public class PlayWithADActivityTest {
             public void endOfMedia() { heard.add("end"); }
         });
         cast("{'description':'" + url + "','vedioType':1}");
+        // a newer screen made before this one is gone keeps the instance and the listener
+        ActivityController<PlayWithADActivity> older = controller;
+        players.clear();
+        controller = Robolectric.buildActivity(PlayWithADActivity.class, a.getIntent()).setup();
+        older.pause().stop().destroy();
+        a = controller.get();
+        assertSame(a, PlayWithADActivity.getInstance());
         run(1700);
         assertEquals("[start]", heard.toString());
         assertTrue(reported[0] >= 1000 && reported[1] == 60000);
@@ -318,6 +348,15 @@ public class PlayWithADActivityTest {
         assertTrue(players.get(0).getCurrentPosition() >= 30000);
         run(5000);
         assertEquals(View.GONE, shown(R.id.seek_view));
+        // a pause made while the panel waits to hide stays
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        run(1000);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        run(5000);
+        assertEquals(State.PAUSED, player(0).getState());
+        assertEquals(View.VISIBLE, shown(R.id.seek_view));
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(State.STARTED, player(0).getState());
 
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(State.PAUSED, player(0).getState());

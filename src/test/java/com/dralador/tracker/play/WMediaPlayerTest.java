@@ -9,6 +9,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
+import com.dralador.sharetv.Host;
 import com.dralador.tracker.Tracker;
 import com.dralador.tracker.WMediaPlayer;
 import com.dralador.tracker.entity.VideoInfo;
@@ -26,6 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import stubs.BackendServer;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -64,6 +67,29 @@ public class WMediaPlayerTest {
 
         assertEquals("[preparing, playing, stopped]", playStates().toString());
         assertSame(player, heard.get(0));
+    }
+
+    /** A new source that fails while preparing is reported as a failed preparation of its session. */
+    @Test
+    public void aFailedPreparationAfterAResetIsReported() throws Exception {
+        Host.startServers();
+        try {
+            player.prepareAsync();
+            shadowOf(Looper.getMainLooper()).idle();
+            String next = "http://media.example/next.mp4";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(next), new ShadowMediaPlayer.MediaInfo(5000, 1000));
+            player.reset();
+            VideoInfo info = new VideoInfo("next");
+            info.VideoUrl = next;
+            player.resetVideoTracker(RuntimeEnvironment.getApplication(), WMediaPlayer.PLAYTYPE_VOD, info);
+            player.setDataSource(next);
+            player.prepareAsync();
+            shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+            Host.waitFor(() -> BackendServer.received("/collection.gif").stream()
+                    .anyMatch(r -> r.get("msg").contains(next + "|prepared|failure|")));
+        } finally {
+            Host.stopServers();
+        }
     }
 
     @Test
