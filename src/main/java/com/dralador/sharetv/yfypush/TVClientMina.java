@@ -185,8 +185,8 @@ public class TVClientMina {
                                     "please check network status!");
                 }
                 Thread.sleep(30000);// 每0.5分钟连接一次
-                // the service may have connected again meanwhile
-                if (!isCosed()) {
+                // the service may have connected this client again meanwhile
+                if (ioSession != null && ioSession.isConnected()) {
                     return;
                 }
             }
