@@ -66,7 +66,7 @@ public class App extends MultiDexApplication {
         //注册HOME键监听
         mReceiver = new HomeKeyEventBroadCastReceiver();
         //注册
-        ((Context) this).registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
         // initUmeng turns Umeng exception capture on at its end. The call after this one turns it
         // off again, so keep that order.
@@ -145,8 +145,8 @@ public class App extends MultiDexApplication {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.d("register failed-------:", s + " " + s1);
+            public void onFailure(String errCode, String errDesc) {
+                Log.d("register failed-------:", errCode + " " + errDesc);
             }
         });
         // 创建消息处理类对象
@@ -176,10 +176,10 @@ public class App extends MultiDexApplication {
 
     private void initCrashException() {
 
-        MyCrashHandler myException = MyCrashHandler.getInstance();
-        myException.init(getApplicationContext()); //传递上下文
+        MyCrashHandler crashHandler = MyCrashHandler.getInstance();
+        crashHandler.init(getApplicationContext()); //传递上下文
         //设置为默认的异常信息捕获器
-        Thread.setDefaultUncaughtExceptionHandler(myException);
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }
 
     /**

@@ -103,7 +103,7 @@ public class BaseActivity extends FragmentActivity implements Serializable {
                 // These keys click the focused item and consume the event.
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                 case KeyEvent.KEYCODE_ENTER:
-                case 149:
+                case KeyEvent.KEYCODE_NUMPAD_5:
                     mRootFocusGroup.onFocusClicked();
                     return true;
             }

@@ -26,10 +26,7 @@ public interface Consts {
     String CONTENT_ID = "content_id";
     String MEDIA_PUSH_ID = "media_push_id";
 
-    /**
-     * 0x7A120 equals 500000.
-     */
-    long TIME_STOP = 0x7A120L;
+    long TIME_STOP = 500000L;
     //消息推送服务器地址
     String PUSH_IP_ADDR = "push.vendor.example";
     //消息推送服务器端口

@@ -2,5 +2,5 @@ package com.dralador.sharetv.interfaces;
 
 public interface CodeListener {
 
-    void weixinResult(String payResult);
+    void weixinResult(String url);
 }

@@ -13,7 +13,7 @@ public class SharedPreferencesUtils {
 	public static String IS_FIRST_INSTALL = "is_first_install";
 	public static String SHARED_CONFIG = "shared_config";
 	public static String BAIDU_PUSH_key = "pushkey";
-	public static String BAIDU_UMENG_TOKEN = "umeng_token";
+	public static String UMENG_TOKEN = "umeng_token";
 	public static String SHAPE_STATE = "shape_state";
 	public static String PUSH_TIME = "push_time";
 
@@ -44,13 +44,13 @@ public class SharedPreferencesUtils {
 	public static void setUmengToken(String umengToken) {
 		SharedPreferences sp = App.getInstance().getSharedPreferences(SHARED_CONFIG, Context.MODE_MULTI_PROCESS);
 		SharedPreferences.Editor edit = sp.edit();
-		edit.putString(BAIDU_UMENG_TOKEN, umengToken);
+		edit.putString(UMENG_TOKEN, umengToken);
 		edit.commit();
 	}
 
 	public static String getUmengToken() {
 		SharedPreferences sp = App.getInstance().getSharedPreferences(SHARED_CONFIG, Context.MODE_MULTI_PROCESS);
-		return sp.getString(BAIDU_UMENG_TOKEN, "");
+		return sp.getString(UMENG_TOKEN, "");
 	}
 
 	public static void setShapeState(boolean ifShapeChange) {
@@ -73,8 +73,7 @@ public class SharedPreferencesUtils {
 
 	public static long getPushTime() {
 		SharedPreferences sp = App.getInstance().getSharedPreferences(SHARED_CONFIG, Context.MODE_MULTI_PROCESS);
-		long pushTime = sp.getLong(PUSH_TIME, 0);
-		return pushTime;
+		return sp.getLong(PUSH_TIME, 0);
 
 	}
 

@@ -97,8 +97,7 @@ public class WifiHotspotAgent {
 					}
 					if (read > 0) {
 						String strData = new String(buffer, 0, read, "utf-8");
-						String str = new String(strData);
-						String[] split = str.split(";", -1);
+						String[] split = strData.split(";", -1);
 						Log.w("AAA", "读取到数据:" + split);
 						if (split.length != 3) {
 							continue;
@@ -107,7 +106,7 @@ public class WifiHotspotAgent {
 						Intent intent = new Intent();
 						intent.setAction(WIFI_SEND_MESSAGE);
 						intent.setPackage(mContext.getPackageName());
-						intent.putExtra("messageData", str);
+						intent.putExtra("messageData", strData);
 						intent.putExtra("wifi_name", split[0]);
 						intent.putExtra("wifi_password", split[1]);
 						intent.putExtra("wifi_address", split[2]);

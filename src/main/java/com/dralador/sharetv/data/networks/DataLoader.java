@@ -187,8 +187,8 @@ public class DataLoader {
 
     public static void addNearLog(String title,String url) {
         IService service = ServiceGenerator.createService(IService.class, "http://share-service.example/");
-        Call<ResultInfo> comment = service.addNearLog(title, url);
-        comment.enqueue(new Callback<ResultInfo>() {
+        Call<ResultInfo> call = service.addNearLog(title, url);
+        call.enqueue(new Callback<ResultInfo>() {
             @Override
             public void onResponse(Call<ResultInfo> call, Response<ResultInfo> response) {
                 if (response.body() != null)
