@@ -11,6 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dralador.sharetv.Consts;
 import com.dralador.sharetv.R;
 import com.dralador.sharetv.data.model.MessageInfo;
 import com.dralador.sharetv.data.networks.TrackerLoader;
@@ -237,17 +238,17 @@ public class JumpActivityUtil {
         long oldPushTime = SharedPreferencesUtils.getPushTime();
         TrackerLoader.sendSuccess(liveReq.pushWay,liveReq.pushType);
         MessageControl messageControl = new MessageControl(context);
-        // 3: stop playback of the matching video
-        if (liveReq.pushType == 3){
+        // stop playback of the matching video
+        if (liveReq.pushType == Consts.CLOSE_PUSH){
             messageControl.closePush(liveReq);
         }else {
             // Ignore stale messages and messages older than the last handled one
-            if (splitTime > 500000L || oldPushTime > Long.valueOf(liveReq.time)) {
+            if (splitTime > Consts.TIME_STOP || oldPushTime > Long.valueOf(liveReq.time)) {
                 return;
             }
             SharedPreferencesUtils.savePushTime(Long.valueOf(liveReq.time));
             switch (liveReq.pushType) {
-                case 1:
+                case Consts.PUSH_TYPE_1:
                     if (PlayWithADActivity.getInstance() != null) {
                         PlayWithADActivity.getInstance().finish();
                     }
@@ -257,8 +258,8 @@ public class JumpActivityUtil {
                         JumpActivityUtil.doStartApplicationWithPackageName(context, liveReq,"bind");
                     }
                     break;
-                case 2:
-                    FileUtil.writeFile(new Date() + ":\u6536\u5230\u6295\u5c4f\u6d88\u606f\t\n");
+                case Consts.PUSH_TYPE_2:
+                    FileUtil.writeFile(new Date() + ":收到投屏消息\t\n");
                     Log.e("JumpActivityUtil", "splitTime------------message2" + message);
                     if(HomeTVActivity.getInstance() != null){
                         messageControl.play(liveReq);

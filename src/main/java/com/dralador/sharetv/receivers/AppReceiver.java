@@ -19,7 +19,7 @@ public class AppReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (TextUtils.equals(intent.getAction(), "android.intent.action.PACKAGE_ADDED")) { //监听安装广播
+        if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)) { //监听安装广播
             Uri data = intent.getData();
             String packageName = data.getSchemeSpecificPart();
             if (packageName.equals("com.dralador.sharetv")) {
@@ -27,7 +27,7 @@ public class AppReceiver extends BroadcastReceiver {
                 Log.d(TAG, "--------安装成功" + packageName);
                 FileUtil.writeFile("APP安装成功\t\n");
             }
-        } else if (TextUtils.equals(intent.getAction(), "android.intent.action.PACKAGE_REPLACED")) {//监听替换广播
+        } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REPLACED)) {//监听替换广播
             Uri data = intent.getData();
             String packageName = data.getSchemeSpecificPart();
             if (packageName.equals("com.dralador.sharetv")) {
@@ -35,7 +35,7 @@ public class AppReceiver extends BroadcastReceiver {
                 Log.d(TAG, "--------替换成功" + packageName);
                 FileUtil.writeFile("APP替换成功\t\n");
             }
-        } else if (TextUtils.equals(intent.getAction(), "android.intent.action.PACKAGE_REMOVED")) {//监听卸载广播
+        } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REMOVED)) {//监听卸载广播
         } else if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             LogUtil.d("AppReceiver--------------------开机启动");
             if (!JumpActivityUtil.isServiceRunning(context, ShareCommandService.class.getName())) {

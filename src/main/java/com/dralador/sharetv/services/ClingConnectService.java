@@ -49,7 +49,7 @@ public class ClingConnectService extends Service {
                     Toast.makeText(ClingConnectService.this, "网络连接异常，请检查网络!", Toast.LENGTH_SHORT).show();
                     break;
                 case ClingConnectService.GET_IP_SUC:
-                    if (msg.obj != null && (InetAddress) msg.obj != null) {
+                    if (msg.obj != null) {
                         // The address is stored before rebinding. Any earlier connection is
                         // unbound first, so a run of connectivity changes leaves at most one
                         // binding to ClingUpnpService.

@@ -17,7 +17,7 @@ public class ClingServiceConnection implements ServiceConnection {
     private static final String TAG = ClingServiceConnection.class.getSimpleName();
 
     private Context mContext;
-    private ClingUpnpService beyondUpnpService;
+    private ClingUpnpService clingUpnpService;
 
     private BrowseRegistryListener browseRegistryListener;
     private ZxtMediaRenderer mediaRenderer;
@@ -41,8 +41,8 @@ public class ClingServiceConnection implements ServiceConnection {
             if (msg.what == TIME_SPLITE) {
                 Log.e(TAG, "执行一次add设备");
                 //Upnp服务
-                if (beyondUpnpService != null&&mediaRenderer!= null) {
-                    beyondUpnpService.getRegistry().addDevice(mediaRenderer.getDevice());
+                if (clingUpnpService != null&&mediaRenderer!= null) {
+                    clingUpnpService.getRegistry().addDevice(mediaRenderer.getDevice());
                     removeMessages(msg.what);
                     sendEmptyMessageDelayed(msg.what,10000);
                 }
@@ -56,21 +56,21 @@ public class ClingServiceConnection implements ServiceConnection {
         Log.e(TAG,"mUpnpServiceConnection onServiceConnected");
         // The same binder object must be both a ClingUpnpService.LocalBinder and an
         // AndroidUpnpService; either cast throws ClassCastException otherwise.
-        beyondUpnpService=((ClingUpnpService.LocalBinder)service).getService();
+        clingUpnpService=((ClingUpnpService.LocalBinder)service).getService();
         App.getInstance().upnpService = (AndroidUpnpService) service;
         mediaRenderer = new ZxtMediaRenderer(1, mContext);
 
-        beyondUpnpService.getRegistry().addDevice(mediaRenderer.getDevice());
+        clingUpnpService.getRegistry().addDevice(mediaRenderer.getDevice());
 
         // Add a listener.search will check against this list later
-        beyondUpnpService.getRegistry().addListener(browseRegistryListener);
+        clingUpnpService.getRegistry().addListener(browseRegistryListener);
         //当服务开启时，立即执行搜索
-        beyondUpnpService.getControlPoint().search();
+        clingUpnpService.getControlPoint().search();
         mHandler.sendEmptyMessageDelayed(TIME_SPLITE, 10000);
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName className) {
         Log.e(TAG,"mUpnpServiceConnection onServiceDisconnected");
         onDestroy();
     }

@@ -13,6 +13,7 @@ import android.util.Log;
 
 import com.dralador.sharetv.Consts;
 import com.dralador.sharetv.message.JumpActivityUtil;
+import com.dralador.sharetv.receivers.SharePushMessageReceiver;
 import com.dralador.sharetv.utils.LogUtil;
 import com.dralador.sharetv.utils.SharedPreferencesUtils;
 import com.dralador.sharetv.yfypush.TVClientMina;
@@ -150,7 +151,7 @@ public class SharePushService extends Service{
                                     public void process(String msg) {
                                         Log.e("SharePushService", "TVClientMina------msg=" + msg);
                                         Intent intent=new Intent();
-                                        intent.setAction("com.dralador.sharetv.push.message");
+                                        intent.setAction(SharePushMessageReceiver.SHARE_PUSH_MESSAGE);
                                         // setPackage limits delivery to receivers inside this app.
                                         intent.setPackage(getPackageName());
                                         intent.putExtra("message",msg);

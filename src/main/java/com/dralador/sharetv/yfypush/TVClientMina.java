@@ -193,12 +193,12 @@ public class TVClientMina {
         }
 
         @Override
-        public void serviceActivated(IoService iosession) throws Exception {
+        public void serviceActivated(IoService ioService) throws Exception {
 
         }
 
         @Override
-        public void serviceDeactivated(IoService iosession) throws Exception {
+        public void serviceDeactivated(IoService ioService) throws Exception {
 
         }
 
@@ -214,7 +214,7 @@ public class TVClientMina {
         }
 
         @Override
-        public void serviceIdle(IoService iosession, IdleStatus idlestatus) throws Exception {
+        public void serviceIdle(IoService ioService, IdleStatus idleStatus) throws Exception {
 
         }
     }

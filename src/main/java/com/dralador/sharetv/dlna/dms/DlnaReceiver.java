@@ -30,9 +30,9 @@ public class DlnaReceiver extends BroadcastReceiver {
         } else if ("com.zxt.droiddlna.action.pause".equals(action)) {
             dlnaMessageControl.pause();
         } else if ("com.zxt.droiddlna.action.seek".equals(action)) {
-            int delta = (int) intent.getIntExtra("position", 0);
-            Log.e(TAG, "position=" + delta);
-            dlnaMessageControl.seekTo(delta);
+            int position = intent.getIntExtra("position", 0);
+            Log.e(TAG, "position=" + position);
+            dlnaMessageControl.seekTo(position);
         } else if ("com.zxt.droiddlna.action.setvolume".equals(action)) {
 
             double volume = intent.getDoubleExtra("volume", 0);

@@ -7,9 +7,9 @@ public interface IMediaListener {
 
     public void stop();
 
-    public void durationChanged(int delta);
+    public void durationChanged(int duration);
 
-    public void positionChanged(int delta);
+    public void positionChanged(int position);
 
     public void endOfMedia();
 }
