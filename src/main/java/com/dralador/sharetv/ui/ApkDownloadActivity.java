@@ -162,7 +162,7 @@ public class ApkDownloadActivity extends BaseActivity {
             mDialog.loading(wifiName);
         }else {
             mDialog = new SettingShowDialog(ApkDownloadActivity.this);
-            mDialog.setType(0);
+            mDialog.setType(SettingShowDialog.TYPE_LOADING);
             mDialog.setWifiName(wifiName);
             mDialog.show();
         }
@@ -173,7 +173,7 @@ public class ApkDownloadActivity extends BaseActivity {
             mDialog.connectSuccess(tvName,wifiName);
         }else{
             mDialog = new SettingShowDialog(ApkDownloadActivity.this);
-            mDialog.setType(1);
+            mDialog.setType(SettingShowDialog.TYPE_SUCCESS);
             mDialog.setTvName(tvName);
             mDialog.setWifiName(wifiName);
             mDialog.show();
@@ -185,7 +185,7 @@ public class ApkDownloadActivity extends BaseActivity {
             mDialog.connectFail("302");
         }else{
             mDialog = new SettingShowDialog(ApkDownloadActivity.this);
-            mDialog.setType(2);
+            mDialog.setType(SettingShowDialog.TYPE_FAIL);
             mDialog.setErrorCode("302");
             mDialog.show();
         }

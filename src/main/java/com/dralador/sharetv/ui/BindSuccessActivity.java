@@ -41,10 +41,10 @@ public class BindSuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_bind_success);
         ButterKnife.bind(this);
         bindSuccessActivity = BindSuccessActivity.this;
-        String stl = getIntent().getStringExtra("device_name");
+        String deviceName = getIntent().getStringExtra("device_name");
         // The "device_name" extra must be present; length() fails on null.
-        LogUtil.d("BindSuccessActivity--------length=" + stl.length());
-        mBindTitle.setText(String.format(getString(R.string.bind_title),stl));
+        LogUtil.d("BindSuccessActivity--------length=" + deviceName.length());
+        mBindTitle.setText(String.format(getString(R.string.bind_title),deviceName));
 
         mBindFocusable = new BindSuccessFocusable();
         mBindFocusable.setGroup(new View[][] {new View[] {mBtnOkImg}});
@@ -60,8 +60,8 @@ public class BindSuccessActivity extends BaseActivity {
         });
     }
 
-    public void setText(String stl){
-        mBindTitle.setText(String.format(getString(R.string.bind_title),stl));
+    public void setText(String deviceName){
+        mBindTitle.setText(String.format(getString(R.string.bind_title),deviceName));
     }
 
     public static BindSuccessActivity getInstance(){

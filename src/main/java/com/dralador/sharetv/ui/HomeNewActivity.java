@@ -1,5 +1,6 @@
 package com.dralador.sharetv.ui;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -111,7 +112,7 @@ public class HomeNewActivity extends BaseActivity {
         SharedPreferencesUtils.saveSessionId(UUID.randomUUID().toString());
         TrackerLoader.userPageAccess(this, "HOME_TV");
         if (realmHelper.queryTime().size() > 0) {                                             //判断是否是新的一天，来判断新的一天的首页打开
-            if (System.currentTimeMillis() - ((TimeBean) realmHelper.queryTime().get(0)).realmGet$time() >= 86400000L) {
+            if (System.currentTimeMillis() - realmHelper.queryTime().get(0).realmGet$time() >= 86400000L) {
                 realmHelper.deleteAllTime();
                 TimeBean timeBean = new TimeBean();            //保存时间
                 timeBean.realmSet$time(System.currentTimeMillis());
@@ -198,25 +199,25 @@ public class HomeNewActivity extends BaseActivity {
         });
     }
 
-    private static HomeNewActivity homeTVActivity;
+    private static HomeNewActivity homeNewActivity;
 
     public static HomeNewActivity getInstance() {
-        return homeTVActivity;
+        return homeNewActivity;
     }
 
     // 权限相关设置
     private void initPression() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            PermissionSetUtil.setPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 1);
-            PermissionSetUtil.setPermission(this, "android.permission.READ_EXTERNAL_STORAGE", 2);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            PermissionSetUtil.setPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1);
+            PermissionSetUtil.setPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, 2);
         } else {
             checkVersion();
         }
         if (ContextCompat.checkSelfPermission(this, PermissionSetUtil.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
             PermissionSetUtil.setPermission(this, PermissionSetUtil.WRITE_SETTINGS, 3);
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WAKE_LOCK") != PackageManager.PERMISSION_GRANTED) {
-            PermissionSetUtil.setPermission(this, "android.permission.WAKE_LOCK", 4);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WAKE_LOCK) != PackageManager.PERMISSION_GRANTED) {
+            PermissionSetUtil.setPermission(this, Manifest.permission.WAKE_LOCK, 4);
         }
         if (ContextCompat.checkSelfPermission(this, PermissionSetUtil.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             PermissionSetUtil.setPermission(this, PermissionSetUtil.READ_PHONE_STATE, 5);
@@ -432,7 +433,7 @@ public class HomeNewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
-        homeTVActivity = null;
+        homeNewActivity = null;
         SharedPreferencesUtils.saveSessionId("");
         if (realmHelper != null) {
             realmHelper.deleteAllInfoBean();

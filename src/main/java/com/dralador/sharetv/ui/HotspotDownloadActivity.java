@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -169,7 +170,7 @@ public class HotspotDownloadActivity extends BaseActivity{
     public void registerWifiBroadcast() {
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction("wifi_connect_start");
-        filter.addAction("android.net.wifi.supplicant.STATE_CHANGE");
+        filter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
         if (mConnectNetworkReceiver != null) {
             unregisterReceiver(mConnectNetworkReceiver);
         }
@@ -214,7 +215,7 @@ public class HotspotDownloadActivity extends BaseActivity{
             mDialog.loading(wifiName);
         } else {
             mDialog = new SettingShowDialog(HotspotDownloadActivity.this);
-            mDialog.setType(0);
+            mDialog.setType(SettingShowDialog.TYPE_LOADING);
             mDialog.setWifiName(wifiName);
             mDialog.show();
         }
@@ -226,7 +227,7 @@ public class HotspotDownloadActivity extends BaseActivity{
             mDialog.connectSuccess(tvName, wifiName);
         } else {
             mDialog = new SettingShowDialog(HotspotDownloadActivity.this);
-            mDialog.setType(1);
+            mDialog.setType(SettingShowDialog.TYPE_SUCCESS);
             mDialog.setTvName(tvName);
             mDialog.setWifiName(wifiName);
             mDialog.show();
@@ -238,7 +239,7 @@ public class HotspotDownloadActivity extends BaseActivity{
             mDialog.connectFail("302");
         } else {
             mDialog = new SettingShowDialog(HotspotDownloadActivity.this);
-            mDialog.setType(2);
+            mDialog.setType(SettingShowDialog.TYPE_FAIL);
             mDialog.setErrorCode("302");
             mDialog.show();
         }

@@ -211,7 +211,7 @@ public class MainBluetoothActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction("wifi_connect_start");
         filter.addAction("wifi_connect_fail");
-        filter.addAction("android.net.wifi.supplicant.STATE_CHANGE");
+        filter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
         mConnectNetworkReceiver = new ConnectNetworkReceiver();
         mConnectNetworkReceiver.setNetContentListener(new ConnectNetworkReceiver.NetContentListener() {
             @Override
@@ -229,9 +229,9 @@ public class MainBluetoothActivity extends BaseActivity {
             }
 
             @Override
-            public void loadConnect(String SSID) {//连接Wifi之前显示提示信息
+            public void loadConnect(String wifiName) {//连接Wifi之前显示提示信息
                 isLoading = true;
-                showLoadingWifi(SSID);
+                showLoadingWifi(wifiName);
             }
         });
         registerReceiver(mConnectNetworkReceiver, filter);
@@ -478,9 +478,8 @@ public class MainBluetoothActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e(TAG, "onActivityResult----requestCode=" + requestCode + "  resultCode=" + resultCode);
-        // 5 is the result meaning Wi-Fi is now connected. It repeats the connected path of
-        // checkWifi.
-        if (resultCode == 5) {
+        // The result means Wi-Fi is now connected. It repeats the connected path of checkWifi.
+        if (resultCode == ApkDownloadActivity.WIFI_SETTING) {
             registerWifiBroadcast();
             wifiConnectSuccess();
             initPush();
@@ -565,14 +564,14 @@ public class MainBluetoothActivity extends BaseActivity {
     }
 
     /**
-     * Reuses the showing dialog, otherwise creates one. Types: 0 loading, 1 success, 2 failure.
+     * Reuses the showing dialog, otherwise creates one.
      */
     private void showLoadingWifi(String name) {
         if (mDialog.isShowing()) {
             mDialog.loading(name);
         } else {
             mDialog = new SettingShowDialog(this);
-            mDialog.setType(0);
+            mDialog.setType(SettingShowDialog.TYPE_LOADING);
             mDialog.setWifiName(name);
             mDialog.show();
         }
@@ -583,7 +582,7 @@ public class MainBluetoothActivity extends BaseActivity {
             mDialog.connectSuccess(tvName, wifiName);
         } else {
             mDialog = new SettingShowDialog(this);
-            mDialog.setType(1);
+            mDialog.setType(SettingShowDialog.TYPE_SUCCESS);
             mDialog.setTvName(tvName);
             mDialog.setWifiName(wifiName);
             mDialog.show();
@@ -596,7 +595,7 @@ public class MainBluetoothActivity extends BaseActivity {
             mDialog.connectFail("302");
         } else {
             mDialog = new SettingShowDialog(this);
-            mDialog.setType(2);
+            mDialog.setType(SettingShowDialog.TYPE_FAIL);
             mDialog.setErrorCode("302");
             mDialog.show();
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -128,7 +129,7 @@ public class MainHotspotActivity extends BaseActivity {
                     break;
                 case GET_IP_SUC:
                     if (msg.obj != null) {
-                        if ((InetAddress) msg.obj != null) {
+                        if (msg.obj != null) {
                             App.setHostAddress(mHostAddress);
                             App.setHostName(mHostName);
                             // Binds only once, so a repeated IP result does not create a second
@@ -218,13 +219,13 @@ public class MainHotspotActivity extends BaseActivity {
         // Reset on every registration, including the second one made after returning from the
         // hotspot screen.
         isFirst = true;
-        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.addAction("wifi_connect_start");
         intentFilter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
         mConnectNetworkReceiver = new ConnectNetworkReceiver();
         mConnectNetworkReceiver.setNetContentListener(new ConnectNetworkReceiver.NetContentListener() {
             @Override
-            public void loadConnect(String loadSrc) {
+            public void loadConnect(String wifiName) {
 
             }
 
@@ -422,7 +423,7 @@ public class MainHotspotActivity extends BaseActivity {
         Log.e(TAG, "onActivityResult----requestCode=" + requestCode + "  resultCode=" + resultCode);
         // Any other result code leaves the activity with no network receiver, push or IP lookup.
         switch (resultCode) {
-            case 5:
+            case HotspotDownloadActivity.WIFI_SETTING:
                 registerWifiBroadcast();
                 wifiConnectSuccess();
                 initPush();

@@ -116,17 +116,17 @@ public class TestActivity extends Activity {
     public void registerBrocast() {
         mDlnaReceiver = new DlnaReceiver();
         // Every connectivity change that reports connected triggers a fresh getIp.
-        IntentFilter filter2 = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        IntentFilter networkFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         mConnectNetworkReceiver = new ConnectNetworkReceiver();
         mConnectNetworkReceiver.setNetContentListener(new ConnectNetworkReceiver.NetContentListener() {
             @Override
-            public void loadConnect(String type) {
+            public void loadConnect(String wifiName) {
 
             }
 
             @Override
-            public void netContent(boolean b) {
-                if (b) {
+            public void netContent(boolean isConnect) {
+                if (isConnect) {
                     Log.e(TAG, "网络连接成功------------------");
                     getIp();
                 } else {
@@ -134,7 +134,7 @@ public class TestActivity extends Activity {
                 }
             }
         });
-        registerReceiver(mConnectNetworkReceiver, filter2);
+        registerReceiver(mConnectNetworkReceiver, networkFilter);
 
         IntentFilter filter = new IntentFilter();
         // DlnaReceiver gets only these two DLNA actions.
@@ -161,12 +161,12 @@ public class TestActivity extends Activity {
             @Override
             public void run() {
                 WifiManager wm = (WifiManager) App.getInstance().getApplicationContext().getSystemService(WIFI_SERVICE);
-                int param = wm.getConnectionInfo().getIpAddress();
+                int ipAddress = wm.getConnectionInfo().getIpAddress();
 
                 Message msg = new Message();
                 try {
                     // the Wi-Fi address is little-endian
-                    InetAddress ipAddr = InetAddress.getByName(String.format("%d.%d.%d.%d", (param & 0xff), (param >> 8 & 0xff), (param >> 16 & 0xff), (param >> 24 & 0xff)));
+                    InetAddress ipAddr = InetAddress.getByName(String.format("%d.%d.%d.%d", (ipAddress & 0xff), (ipAddress >> 8 & 0xff), (ipAddress >> 16 & 0xff), (ipAddress >> 24 & 0xff)));
                     // getHostName may do a reverse lookup. Because this runs on a worker thread,
                     // that lookup does not block the UI.
                     mHostName = ipAddr.getHostName();

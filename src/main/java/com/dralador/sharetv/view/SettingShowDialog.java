@@ -22,11 +22,11 @@ import com.dralador.sharetv.R;
  */
 public class SettingShowDialog extends Dialog {
 
-    public static final int TYPE_0 = 0x00;
-    public static final int TYPE_1 = 0x01;
-    public static final int TYPE_2 = 0x02;
+    public static final int TYPE_LOADING = 0x00;
+    public static final int TYPE_SUCCESS = 0x01;
+    public static final int TYPE_FAIL = 0x02;
 
-    private int mType = TYPE_0;
+    private int mType = TYPE_LOADING;
     private String mErrorCode;
     private String mTvName;
     private String mWifiName;
@@ -64,13 +64,13 @@ public class SettingShowDialog extends Dialog {
 
         // Any other type leaves both panels at their layout defaults.
         switch (mType) {
-            case TYPE_0:
+            case TYPE_LOADING:
                 loading(mWifiName);
                 break;
-            case TYPE_1:
+            case TYPE_SUCCESS:
                 connectSuccess(mTvName, mWifiName);
                 break;
-            case TYPE_2:
+            case TYPE_FAIL:
                 connectFail(mErrorCode);
                 break;
             default:
@@ -102,7 +102,7 @@ public class SettingShowDialog extends Dialog {
      */
     public void loading(String wifiName) {
         mWifiName = wifiName;
-        showUi(TYPE_0);
+        showUi(TYPE_LOADING);
         // The progress_connect string is a format that takes the wifi name.
         mConnectTitleView.setText(String.format(getContext().getResources().getString(R.string.progress_connect), wifiName));
     }
@@ -110,7 +110,7 @@ public class SettingShowDialog extends Dialog {
     public void connectSuccess(String tvName, String wifiName) {
         mTvName = tvName;
         mWifiName = wifiName;
-        showUi(TYPE_1);
+        showUi(TYPE_SUCCESS);
         mImageStatusView.setImageResource(R.drawable.tv_succeed);
         mTitleStatusView.setText(getContext().getResources().getString(R.string.connect_success));
         mTvNameView.setText(tvName);
@@ -122,7 +122,7 @@ public class SettingShowDialog extends Dialog {
      */
     public void connectFail(String errorCode) {
         mErrorCode = errorCode;
-        showUi(TYPE_2);
+        showUi(TYPE_FAIL);
         mImageStatusView.setImageResource(R.drawable.tv_fail);
         mTitleStatusView.setText(String.format(getContext().getResources().getString(R.string.connect_fail), errorCode));
 
@@ -136,14 +136,14 @@ public class SettingShowDialog extends Dialog {
         mLoadingControlView.setVisibility(View.GONE);
         mConnectControlView.setVisibility(View.GONE);
         switch (type) {
-            case TYPE_0:
+            case TYPE_LOADING:
                 mLoadingControlView.setVisibility(View.VISIBLE);
                 break;
-            case TYPE_1:
+            case TYPE_SUCCESS:
                 mConnectControlView.setVisibility(View.VISIBLE);
                 mConnnectSuccessControlView.setVisibility(View.VISIBLE);
                 break;
-            case TYPE_2:
+            case TYPE_FAIL:
                 mConnectControlView.setVisibility(View.VISIBLE);
                 mConnnectSuccessControlView.setVisibility(View.GONE);
                 break;
