@@ -602,8 +602,8 @@ public class WMediaPlayer extends OTVPlayer {
         return play.beginEvent(eventName, "-", "-", maxDurationSeconds);
     }
 
-    public void setVisible(boolean bool) {
-        play.setVisibility(bool);
+    public void setVisible(boolean visible) {
+        play.setVisibility(visible);
     }
 
     public int beginEvent(String eventName) {

@@ -196,7 +196,7 @@ public class BasePlayActivity extends BaseActivity {
           LogUtil.d("PlayActivity------buffering-start");
           mProgressBar.setVisibility(View.VISIBLE);
           // Removed again at buffering end, so at most one is pending.
-          mHandlerHost.sendEmptyMessageDelayed(MEDIA_INFO_BUFFERING_START, 60000);
+          mHandlerHost.sendEmptyMessageDelayed(MEDIA_INFO_BUFFERING_START, STATE_DELAYED_TIME_6);
           break;
         case MediaPlayer.MEDIA_INFO_BUFFERING_END:
           LogUtil.d("PlayActivity------buffering-end");

@@ -49,8 +49,8 @@ public class PdfActivity extends Activity implements OnPageChangeListener, OnLoa
     private MessageInfo mMessageInfo;
     private ProgressBar mProgressBar;
     private View mViewLoadBefore;
-    private int LOAD_SUCCESS = 1;
-    private int DISSMISS_BEFORE_TEXT = 2;
+    private static final int LOAD_SUCCESS = 1;
+    private static final int DISSMISS_BEFORE_TEXT = 2;
 
     /**
      * Holds the most recently created instance. It is set in onCreate and cleared when that
@@ -72,16 +72,16 @@ public class PdfActivity extends Activity implements OnPageChangeListener, OnLoa
         mProgressBar.setVisibility(View.VISIBLE);
         mViewLoadBefore = findViewById(R.id.view_load_before);
         // Created on the main thread, so OkHttp's background callback can hand results to the UI
-        // here. Case 1 must match LOAD_SUCCESS and case 2 must match DISSMISS_BEFORE_TEXT.
+        // here.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what){
-                    case 1:
+                    case LOAD_SUCCESS:
                         loadPdf(msg);
                         break;
-                    case 2:
+                    case DISSMISS_BEFORE_TEXT:
                         mViewLoadBefore.setVisibility(View.GONE);
                         break;
                     default:

@@ -498,8 +498,7 @@ public class PlayActivity extends BaseActivity implements Consts, OTVPlayer.OnPr
         Date date = new Date(position);
         DateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String dateFormatted = formatter.format(date);
-        return dateFormatted;
+        return formatter.format(date);
     }
 
     /**
@@ -549,7 +548,7 @@ public class PlayActivity extends BaseActivity implements Consts, OTVPlayer.OnPr
         @Override
         public boolean onInfo(OTVPlayer mp, int what, int extra) {
             switch (what) {
-                case 701:
+                case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                     LogUtil.d("PlayActivity------buffering-start");
                     mProgressBar.setVisibility(View.VISIBLE);
                     // Each buffering start arms a 60-second reload. If no buffering-end report
@@ -558,12 +557,12 @@ public class PlayActivity extends BaseActivity implements Consts, OTVPlayer.OnPr
                     // reload, not just the last one.
                     mHandlerHost.sendEmptyMessageDelayed(MEDIA_INFO_BUFFERING_START, STATE_DELAYED_TIME_6);
                     break;
-                case 702:
+                case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                     LogUtil.d("PlayActivity------buffering-end");
                     mProgressBar.setVisibility(View.GONE);
                     mHandlerHost.removeMessages(MEDIA_INFO_BUFFERING_START);
                     break;
-                case 3:
+                case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     LogUtil.d("PlayActivity------rendering");
                     mProgressBar.setVisibility(View.GONE);
                     break;
@@ -592,7 +591,6 @@ public class PlayActivity extends BaseActivity implements Consts, OTVPlayer.OnPr
         // DataLoader and written to a file. Every error is returned as handled.
         if (what != -38) {
             LogUtil.d("onError---------what=" + what + " extra=" + extra);
-            String model = Build.MODEL;
             String sdk = Build.VERSION.SDK;
             String release = Build.VERSION.RELEASE;
             String log = "what" + what + "extra" + extra + "sdk" + sdk + "release" + release;

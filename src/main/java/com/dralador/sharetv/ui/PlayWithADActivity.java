@@ -633,7 +633,7 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
         });
         mMediaPlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int i1) {
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                 switch (what) {
                     // The countdown only pauses and resumes in stage 3, so a stalled ad video does
                     // not use up ad time.
@@ -995,7 +995,6 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
         @Override
         protected void onChildFocusClicked(View child) {
             super.onChildFocusClicked(child);
-            WMediaPlayer mediaPlayer = mMediaPlayer;
             if (child == mQuitBtExit || child == mQuitBtQuit || child == mQuitBtExitPlay) {
                 PlayWithADActivity.this.finish();
             }
@@ -1184,7 +1183,7 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
     /**
      * 快进快退功能
      */
-    private void playSeek(boolean b) {
+    private void playSeek(boolean forward) {
         if (mMediaPlayer == null) {
             return;
         }
@@ -1203,7 +1202,7 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
             isFirstSeek = false;
             mTempPosition = mMediaPlayer.getCurrentPosition();
         }
-        if (b) {
+        if (forward) {
             mTempPosition += STATE_SEEK_MESC;
         } else {
             mTempPosition -= STATE_SEEK_MESC;
@@ -1227,13 +1226,13 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
     /**
      * 跳过了快进 直接设置position
      */
-    public void seekTo(boolean b) {
+    public void seekTo(boolean forward) {
 
         // Seeking is ignored for live streams and while an ad is playing.
         if (mMediaType.equals("media_live") || isADPlay) {
             return;
         } else {
-            if (b) {
+            if (forward) {
                 switchPanel(STATE_SEEK, Dir.E);
             } else {
                 switchPanel(STATE_SEEK, Dir.W);
@@ -1369,20 +1368,20 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
 
 
     /**
-     * i and i1 are the video width and height. Portrait video fills the screen height with bars at
+     * Portrait video fills the screen height with bars at
      * the sides. For example, 720x1280 on a 1920x1080 screen gives a width of 720 × 1080 / 1280 =
      * 607.
      */
     @Override
-    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
 
-        LogUtil.e("width=" + i + " i1=" + i1 + " i2=" + i2 + " i3=" + i3);
+        LogUtil.e("width=" + width + " height=" + height + " sarNum=" + sarNum + " sarDen=" + sarDen);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mMediaSurfaceView.getLayoutParams();
-        float ratio = (float) i / (float) i1;
-        if (i > i1) {//宽大于高的
+        float ratio = (float) width / (float) height;
+        if (width > height) {//宽大于高的
             params.width = mSurfaceViewWidth;
             params.height = (int) ((float) mSurfaceViewWidth / ratio);
-        } else if (i1 > i) {//高大于宽的
+        } else if (height > width) {//高大于宽的
             //调整surfaceView的宽度大小，使其与电视屏幕高度一致，左右有黑边
             params.height = mSurfaceViewHeight;
             params.width = (iMediaPlayer.getVideoWidth()) * mSurfaceViewHeight / (iMediaPlayer.getVideoHeight());
@@ -1426,8 +1425,8 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
      * Formats a duration in ms. GMT keeps the local offset out. For example, 3723000 gives
      * "01:02:03". HH wraps at 24 hours.
      */
-    private String getPlayTime(long l) {
-        Date date = new Date(l);
+    private String getPlayTime(long position) {
+        Date date = new Date(position);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         return sdf.format(date);
@@ -1445,7 +1444,7 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
@@ -1845,7 +1844,7 @@ public class PlayWithADActivity extends BaseActivity implements IMediaPlayer.OnP
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
         }
 

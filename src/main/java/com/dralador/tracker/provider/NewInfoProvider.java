@@ -101,8 +101,8 @@ public class NewInfoProvider {
             // Any absent field throws JSONException, which is caught below and leaves area, isp
             // and ip unchanged.
             JSONObject result = jsonObject.getJSONObject("result");
-            boolean success_ = jsonObject.getBoolean("success");
-            if (result != null && success_) {
+            boolean success = jsonObject.getBoolean("success");
+            if (result != null && success) {
                 int areaId = result.getInt("areaId");
                 // 以下字段必须存在, 但其值不使用
                 result.getString("city");
