@@ -52,9 +52,13 @@ public class BackendServer {
         server.start();
     }
 
+    /**
+     * Waits for answers under way (at most a second): with no wait, a connection that the server
+     * is accepting just then stays open unread, and its call hangs until the client's timeout.
+     */
     public static synchronized void stop() {
         if (server == null) return;
-        server.stop(0);
+        server.stop(1);
         server = null;
     }
 
