@@ -368,6 +368,8 @@ public class WifiSetupHomesTest {
         send(WifiHotspotAgent.WIFI_SEND_MESSAGE, "Elsewhere");
         assertNull(ShadowDialog.getLatestDialog());
         setup.pause().stop().destroy();
+        // the agent's accept thread lets go of the port only once it wakes
+        Host.waitFor(() -> portFree(54321));
 
         // a port that is taken is reported
         try (ServerSocket taken = new ServerSocket(54321)) {
